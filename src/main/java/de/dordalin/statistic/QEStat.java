@@ -1,0 +1,8 @@
+package de.dordalin.statistic;
+
+public enum QEStat {
+
+    ROUNDS,
+    WINSCENARIOS
+
+}
