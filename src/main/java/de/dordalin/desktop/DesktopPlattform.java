@@ -84,7 +84,7 @@ public class DesktopPlattform implements IPlattform {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amount) {
                 // A positive scroll amount zooms in. Zero or a negative amount zooms out, and the
                 // event is always consumed.
                 if (amount > 0)

@@ -86,8 +86,8 @@ public class BaseCampaign implements IHashMapID {
      * The node carries this campaign as its object so a tree selection can be mapped back to it.
      */
     public Tree.Node getNode() {
-        Tree.Node n = new Tree.Node(new VisLabel(getTitle()));
-        n.setObject(this);
+        Tree.Node n = new Tree.Node(new VisLabel(getTitle())) {};
+        n.setValue(this);
         return n;
     }
 }

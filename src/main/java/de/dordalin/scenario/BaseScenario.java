@@ -63,8 +63,8 @@ public class BaseScenario {
 
     public Tree.Node getNode() {
         // Won scenarios get the "mainmenu.scenario.win" label instead of the bare title.
-        Tree.Node n = new Tree.Node(new VisLabel(isWon() ? QConfig.t("mainmenu.scenario.win", getTitle()) : getTitle()));
-        n.setObject(this);
+        Tree.Node n = new Tree.Node(new VisLabel(isWon() ? QConfig.t("mainmenu.scenario.win", getTitle()) : getTitle())) {};
+        n.setValue(this);
         return n;
     }
 

@@ -33,8 +33,8 @@ public class QuestWindow extends QSplitWindow {
 				// A hidden quest skips its children as well.
 				if (q.isHidden())
 					continue;
-				Tree.Node node = new Tree.Node(new VisLabel(q.getTitle()));
-				node.setObject(q);
+				Tree.Node node = new Tree.Node(new VisLabel(q.getTitle())) {};
+				node.setValue(q);
 				
 				if (q instanceof BaseQuestLine) {
 
@@ -42,8 +42,8 @@ public class QuestWindow extends QSplitWindow {
 					for (BaseQuestSingle b : ((BaseQuestLine) q).getQuests()) {
 						if(b.isHidden())
 							continue;
-						Tree.Node childNode = new Tree.Node(new VisLabel(b.getTitle()));
-						childNode.setObject(b);
+						Tree.Node childNode = new Tree.Node(new VisLabel(b.getTitle())) {};
+						childNode.setValue(b);
 
 						node.add(childNode);
 					}
@@ -61,7 +61,7 @@ public class QuestWindow extends QSplitWindow {
 
 						// An empty selection yields null, which restores the placeholder text.
 						Object o = t.getSelection().getLastSelected() == null ? null
-								: ((Tree.Node) t.getSelection().getLastSelected()).getObject();
+								: ((Tree.Node) t.getSelection().getLastSelected()).getValue();
 
 						if (o == null) {
 							right.clearChildren();

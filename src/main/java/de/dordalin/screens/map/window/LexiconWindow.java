@@ -34,19 +34,19 @@ public class LexiconWindow extends VisWindow {
         VisTree tree = new VisTree();
         // Category nodes get no object attached. The change listener relies on this null object to
         // tell them apart from entries.
-        Tree.Node build = new Tree.Node(new VisLabel(QConfig.t("building")));
+        Tree.Node build = new Tree.Node(new VisLabel(QConfig.t("building"))) {};
         for (String type : BaseBaseManager.getBuilds()) {
             BaseBuilding building = BaseBaseManager.getBuild(type);
-            Tree.Node nodeB = new Tree.Node(new VisLabel(building.getTitle()));
-            nodeB.setObject(building);
+            Tree.Node nodeB = new Tree.Node(new VisLabel(building.getTitle())) {};
+            nodeB.setValue(building);
             build.add(nodeB);
         }
         tree.add(build);
-        Tree.Node unitN = new Tree.Node(new VisLabel(QConfig.t("unit")));
+        Tree.Node unitN = new Tree.Node(new VisLabel(QConfig.t("unit"))) {};
         for (String type : BaseBaseManager.getUnits()) {
             BaseUnit unit = BaseBaseManager.getUnit(type);
-            Tree.Node nodeB = new Tree.Node(new VisLabel(unit.getTitle()));
-            nodeB.setObject(unit);
+            Tree.Node nodeB = new Tree.Node(new VisLabel(unit.getTitle())) {};
+            nodeB.setValue(unit);
             unitN.add(nodeB);
         }
         tree.add(unitN);
@@ -62,7 +62,7 @@ public class LexiconWindow extends VisWindow {
                 if (((VisTree) actor).getSelection().getLastSelected() == null) {
                     return;
                 }
-                Object o = ((Tree.Node) ((VisTree) actor).getSelection().getLastSelected()).getObject();
+                Object o = ((Tree.Node) ((VisTree) actor).getSelection().getLastSelected()).getValue();
                 // A null object means a category node. It is expanded, and the general lexicon
                 // text is shown again.
                 if (o == null) {

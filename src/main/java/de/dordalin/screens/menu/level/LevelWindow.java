@@ -58,7 +58,7 @@ public class LevelWindow extends QSplitWindow {
                     }
                     return;
                 }
-                Object o = selection.getLastSelected().getObject();
+                Object o = selection.getLastSelected().getValue();
                 if (o instanceof BaseScenario) {
                     selected = (BaseScenario) o;
                     // Won scenarios get an extra note appended to their description.
@@ -112,10 +112,10 @@ public class LevelWindow extends QSplitWindow {
     }
 
     @Override
-    protected void buttonClick(ChangeEvent event, Actor actor) {
+    protected void buttonClick(ChangeListener.ChangeEvent event, Actor actor) {
         // The button is enabled only when the last selected node holds a BaseScenario, so this
         // cast matches.
-        BaseScenario scenario = (BaseScenario) ((Tree.Node) tree.getSelection().getLastSelected()).getObject();
+        BaseScenario scenario = (BaseScenario) ((Tree.Node) tree.getSelection().getLastSelected()).getValue();
         startScenario(scenario);
     }
 
