@@ -3,6 +3,7 @@ package de.dordalin.scenario;
 import de.dordalin.base.QHashMap;
 import de.dordalin.base.QStatic;
 import de.dordalin.scenario.beowolf.BeowulfCampaign;
+import de.dordalin.scenario.sandbox.SandboxCampaign;
 import de.dordalin.scenario.single.SingleScenarioCampaign;
 import de.dordalin.scenario.tut.TutCampaign;
 
@@ -19,6 +20,7 @@ public class ScenarioManagement {
         addCampaign(new TutCampaign());
         addCampaign(new SingleScenarioCampaign());
         addCampaign(new BeowulfCampaign());
+        addCampaign(new SandboxCampaign());
     }
 
     public static void addCampaign(BaseCampaign cam) {

@@ -59,7 +59,7 @@ public class BaseQuestSingle extends BaseQuest {
 
 	public BaseQuestSingle addReward(HashMap<String, String> config) {
 		BaseBaseManager.existCondition(config.get("id"));
-		rewards.put(config.get("id"), config);
+		rewards.put(config.remove("id"), config);
 		return this;
 	}
 

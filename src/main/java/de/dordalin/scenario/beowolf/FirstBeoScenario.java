@@ -99,6 +99,7 @@ public class FirstBeoScenario extends BaseScenario {
         b.addReward(MessageReward.build(MessageReward.messageToString(l.t("1.harr.title"), l.t("1.harr.2.1"), "Mage", false)));
         b.addReward(ResearchReward.build("dockyard"));
         b.addReward(RessReward.build("stone", -50));
+        q.addQuest(b);
         player.addQuest(q);
         // A quest built by QuestGenerator.loseUnit for the "beowulf" unit.
         player.addQuest(QuestGenerator.loseUnit("beowulf"));

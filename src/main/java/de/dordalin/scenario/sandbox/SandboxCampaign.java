@@ -8,7 +8,8 @@ import de.dordalin.scenario.BaseCampaign;
  */
 public class SandboxCampaign extends BaseCampaign {
     public SandboxCampaign() {
-	// Only the id and title are set; this constructor adds no scenarios.
 	super("sandbox", QConfig.t("sandbox"));
+
+	addScenario(new DebugScenario());
     }
 }
