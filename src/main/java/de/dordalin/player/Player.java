@@ -117,7 +117,7 @@ public class Player implements ISave, IRess {
             // When this town cannot hold the whole amount, it takes what fits and the remainder
             // moves to the next town.
             if (t.getStorageLimit() - t.getActStorage() < count * r.getStorageWeight()) {
-                int d = (int) (t.getStorageLimit() - t.getActStorage() * r.getStorageWeight());
+                int d = (int) ((t.getStorageLimit() - t.getActStorage()) / r.getStorageWeight());
                 t.addRess(type, d);
                 count -= d;
                 continue;
@@ -132,7 +132,7 @@ public class Player implements ISave, IRess {
     public void nextRound() {
         // Units, quests and research advance only for economy players; the KI runs either way.
         if (ki.isEconomy()) {
-            for (ActiveUnit a : activeUnits) {
+            for (ActiveUnit a : new ArrayList<>(activeUnits)) {
                 a.nextRound();
             }
             for (String type : quests.keySet()) {

@@ -30,6 +30,15 @@ public class MapRenderer extends Game {
 
     private static void print(TiledMapTileLayer t) {
         System.out.println("print layer");
+        // From the top row down, written as a Tiled CSV layer: an empty cell is 0.
+        for (int y = t.getHeight() - 1; y >= 0; y--) {
+            StringBuilder row = new StringBuilder();
+            for (int x = 0; x < t.getWidth(); x++) {
+                TiledMapTileLayer.Cell c = t.getCell(x, y);
+                row.append(c == null || c.getTile() == null ? 0 : c.getTile().getId()).append(x < t.getWidth() - 1 ? "," : "");
+            }
+            System.out.println(row);
+        }
 
         System.out.println();
         System.out.println();

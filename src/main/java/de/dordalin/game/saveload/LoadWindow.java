@@ -37,13 +37,13 @@ public class LoadWindow extends VisWindow {
 		for (final FileHandle f : files) {
 			// Hidden saves are never listed. If every save is hidden, found stays false and the
 			// same error label appears.
-			if (SaveLoadManagement.loadConfig(f.nameWithoutExtension()).isHidden()) {
+			if (SaveLoadManagement.loadConfig(f.name()).isHidden()) {
 				continue;
 			}
 			found = true;
 			// Names under 4 characters, such as auto-numbered saves, use "files.format". Longer
 			// names use "files.format.short".
-			QTextButton t = new QTextButton(QConfig.t(f.nameWithoutExtension().length() < 4 ? "files.format" : "files.format.short", f.nameWithoutExtension(), dordalin.getPlattform().formatDate(f.lastModified()))) {
+			QTextButton t = new QTextButton(QConfig.t(f.name().length() < 4 ? "files.format" : "files.format.short", f.name(), dordalin.getPlattform().formatDate(f.lastModified()))) {
 
 				@Override
 				public void perform() {
@@ -52,7 +52,7 @@ public class LoadWindow extends VisWindow {
 					SaveLoadManagement.load(f, dordalin, stage);
 				}
 			};
-			new Tooltip.Builder(SaveLoadManagement.loadConfig(f.nameWithoutExtension()).getDesc()).target(t).build();
+			new Tooltip.Builder(SaveLoadManagement.loadConfig(f.name()).getDesc()).target(t).build();
 			ergs.add(t).fillX().row();
 		}
 		

@@ -29,7 +29,7 @@ public class SaveLoadManagement {
 				for (FileHandle f: file.list()) {
 					// Files whose name ends in "data" count as data files. A save named that way
 					// is never listed.
-					if (!f.nameWithoutExtension().endsWith("data")) {
+					if (!f.name().endsWith("data")) {
 						files.add(f);
 					}
 				}
@@ -39,7 +39,7 @@ public class SaveLoadManagement {
 			FileHandle file = Gdx.files.external(FOLDER);
 			if(file.isDirectory()) {
 				for (FileHandle f: file.list()) {
-					if (!f.nameWithoutExtension().endsWith("data")) {
+					if (!f.name().endsWith("data")) {
 						files.add(f);
 					}
 				}

@@ -62,10 +62,10 @@ public class SaveWindow extends VisWindow {
 			
 			for (final FileHandle f: files) {
 				// Hidden saves cannot be picked for overwriting.
-				if (SaveLoadManagement.loadConfig(f.nameWithoutExtension()).isHidden()) {
+				if (SaveLoadManagement.loadConfig(f.name()).isHidden()) {
 					continue;
 				}
-				QTextButton t = new QTextButton(QConfig.t(f.nameWithoutExtension().length() < 4 ? "files.format" : "files.format.short", f.nameWithoutExtension(), map.getDordalin().getPlattform().formatDate(f.lastModified()))) {
+				QTextButton t = new QTextButton(QConfig.t(f.name().length() < 4 ? "files.format" : "files.format.short", f.name(), map.getDordalin().getPlattform().formatDate(f.lastModified()))) {
 					
 					@Override
 					public void perform() {
@@ -82,11 +82,11 @@ public class SaveWindow extends VisWindow {
 							}
 						} else {
 							active = f;
-							perform.setText(QConfig.t("files.save.button", f.nameWithoutExtension()));
+							perform.setText(QConfig.t("files.save.button", f.name()));
 						}
 					}
 				};
-				new Tooltip.Builder(SaveLoadManagement.loadConfig(f.nameWithoutExtension()).getDesc()).target(t).build();
+				new Tooltip.Builder(SaveLoadManagement.loadConfig(f.name()).getDesc()).target(t).build();
 				table.add(t).fillX().row();
 				
 			}

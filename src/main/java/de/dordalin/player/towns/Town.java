@@ -87,7 +87,7 @@ public class Town implements ISave, IRess {
         }
 
         //Alle Geb√§ude next-Runde
-        for (ActiveBuilding a : activeBuildings
+        for (ActiveBuilding a : new LinkedList<>(activeBuildings)
                 ) {
             a.nextRound();
         }
@@ -153,8 +153,8 @@ public class Town implements ISave, IRess {
         ress.put(str, ress.get(str) + zahl);
         // The storage total is weighted by resource, so removing a resource frees capacity.
         actStorage += zahl * r.getStorageWeight();
-        if (actStorage >= storageLimit) {
-            ress.put(str, (int) (ress.get(str) - (actStorage * r.getStorageWeight() - storageLimit))); //etwas zu viel ress abziehen
+        if (actStorage >= storageLimit && r.getStorageWeight() > 0) {
+            ress.put(str, (int) (ress.get(str) - (actStorage - storageLimit) / r.getStorageWeight())); //etwas zu viel ress abziehen
             actStorage = storageLimit;
         }
 

@@ -22,12 +22,13 @@ public class Tut1Scenario extends BaseScenario {
 	super("1", lang.t("tut1"), "map/tut/tut1.tmx");
 	this.lang = lang;
 	desc = lang.t("tut.desc", "Dordalin");
-	// Every config is switched off first and only LOADSAVE is switched back on, so any newly added
-	// ScenarioConfig also starts off here.
+	// Every config is switched off first and only LOADSAVE and RESEARCH (the last step asks for a
+	// research building) are switched back on, so any newly added ScenarioConfig also starts off here.
 	for (ScenarioConfig s : ScenarioConfig.values()) {
 	    setConfig(s, 0);
 	}
 	setConfig(ScenarioConfig.LOADSAVE, 1);
+	setConfig(ScenarioConfig.RESEARCH, 1);
     }
 
     @Override

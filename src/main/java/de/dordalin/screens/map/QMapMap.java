@@ -333,13 +333,14 @@ public class QMapMap {
     public void nextRound() {
         if (!mapScreen.getScenario().isConfig(ScenarioConfig.WEATHER)) return;
         int diff = 0;
-        // Every 12 rounds, round%12 == 9 moves all tile ids up 1024 (rounds 9, 21, ...) and
-        // round%12 == 0 moves them back (12, 24, ...). Layer 0's tileset must hold both blocks.
+        // Every 12 rounds, round%12 == 9 puts all tiles on the winter block, ids 1025-2048 (rounds 9,
+        // 21, ...), and round%12 == 0 back on the summer block, 1-1024 (12, 24, ...), whatever block
+        // a tile is on. Layer 0's tileset must hold both blocks.
         if (mapScreen.getPlayers().getRound() % 12 == 9) {
             diff = 1024;
         }
         else if (mapScreen.getPlayers().getRound() % 12 == 0) {
-            diff = -1024;
+            diff = 0;
         }
         else {
             return;
@@ -362,7 +363,7 @@ public class QMapMap {
                     }
 
                     int id = layer.getCell(x, y).getTile().getId();
-                    layer.getCell(x, y).setTile(tileSet.getTile(id + diff));
+                    layer.getCell(x, y).setTile(tileSet.getTile((id - 1) % 1024 + 1 + diff));
                 }
             }
         }

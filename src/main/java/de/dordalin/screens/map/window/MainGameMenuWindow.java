@@ -47,7 +47,7 @@ public class MainGameMenuWindow extends VisWindow {
                 @Override
                 public void perform() {
                     QSounds.click();
-                    stage.addActor(new SaveWindow(map, false));
+                    stage.addActor(new SaveWindow(map, true));
                     close();
                 }
             }).fillX().row();
@@ -101,9 +101,8 @@ public class MainGameMenuWindow extends VisWindow {
                     @Override
                     public void perform() {
                         QSounds.click();
-                        // This save window is opened with true, whereas the plain save button
-                        // above passes false.
-                        stage.addActor(new SaveWindow(map, true));
+                        // Saving here quits the game, so this save window is opened with false.
+                        stage.addActor(new SaveWindow(map, false));
                     }
                 });
                 m.build(stage);
