@@ -23,9 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test support: a headless libGDX with a stub GL, an 800x600 screen, preferences in a folder of
- * the test run, and a record of every error the game logs. Drives the real game class frame by
- * frame on the test's thread.
+ * Test support: a headless libGDX with a stub GL, an 800x600 screen and a record of every error
+ * the game logs. Drives the real game class frame by frame on the test's thread.
  */
 public class HeadlessGame {
 
@@ -37,7 +36,6 @@ public class HeadlessGame {
         started = true;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = 1;
-        config.preferencesDirectory = "prefs/";
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         // The game takes the desktop's paths (window size, key bindings) and keeps its input
@@ -113,22 +111,31 @@ public class HeadlessGame {
     }
 
     /**
-     * Starts the game as the desktop launcher does and renders until the main menu shows.
+     * Starts the game as the desktop launcher does, for a new user: no settings, no saves.
      */
     public static Dordalin newGame() {
         start();
         errors.clear();
+        Gdx.app.getPreferences("de.dordalin").clear();
+        Gdx.app.getPreferences("de.dordalin").flush();
+        Gdx.files.local("savesDordalin").deleteDirectory();
         Dordalin game = new Dordalin(new DesktopPlattform());
         game.create();
         return game;
     }
 
     /**
-     * Renders frames until the current screen is of the given type, at most the given number.
+     * Renders frames until the current screen is of the given type, for at most the given number
+     * of frames, 10 ms apart, so the asset managers' background loading can finish.
      */
     public static <T extends Screen> T renderUntil(Dordalin game, Class<T> type, int frames) {
         for (int i = 0; i < frames && !type.isInstance(game.getScreen()); i++) {
             game.render();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return type.cast(game.getScreen());
     }

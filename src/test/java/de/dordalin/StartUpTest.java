@@ -16,7 +16,7 @@ public class StartUpTest {
     @Test
     public void startsToTheMainMenuAndStoresSettingsOnClose() {
         Dordalin game = HeadlessGame.newGame();
-        MainMenuScreen menu = HeadlessGame.renderUntil(game, MainMenuScreen.class, 20);
+        MainMenuScreen menu = HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
         assertTrue(game.getScreen() instanceof MainMenuScreen);
         HeadlessGame.render(game, 3);
         assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());
