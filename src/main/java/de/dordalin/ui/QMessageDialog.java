@@ -74,6 +74,9 @@ public class QMessageDialog extends VisWindow {
             }
         };
         buttons.add(t);
+        // The buttons are added after the constructor sized the window, so it widens to fit them.
+        invalidate();
+        setWidth(Math.max(getWidth(), getPrefWidth()));
         stage.addActor(this);
     }
     
