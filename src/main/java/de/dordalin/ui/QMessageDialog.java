@@ -74,9 +74,9 @@ public class QMessageDialog extends VisWindow {
             }
         };
         buttons.add(t);
-        // The buttons are added after the constructor sized the window, so it widens to fit them.
+        // The buttons are added after the constructor sized the window, so it grows to fit them.
         invalidate();
-        setWidth(Math.max(getWidth(), getPrefWidth()));
+        setSize(Math.max(getWidth(), getPrefWidth()), Math.max(getHeight(), getPrefHeight()));
         stage.addActor(this);
     }
     
