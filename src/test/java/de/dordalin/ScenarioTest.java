@@ -1,0 +1,239 @@
+package de.dordalin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Tree;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.kotcrab.vis.ui.widget.ButtonBar;
+import com.kotcrab.vis.ui.widget.VisTextButton;
+import com.kotcrab.vis.ui.widget.VisTree;
+
+import de.dordalin.base.Dordalin;
+import de.dordalin.base.QConfig;
+import de.dordalin.base.QSettings;
+import de.dordalin.game.BaseBaseManager;
+import de.dordalin.game.movable.unit.ActiveUnit;
+import de.dordalin.game.saveload.SaveLoadManagement;
+import de.dordalin.player.Player;
+import de.dordalin.player.towns.Town;
+import de.dordalin.screens.base.IScreen;
+import de.dordalin.scenario.ScenarioManagement;
+import de.dordalin.screens.map.GameLoaderScreen;
+import de.dordalin.screens.map.MapScreen;
+import de.dordalin.screens.menu.main.MainMenuScreen;
+import de.dordalin.screens.menu.winlose.LoseScreen;
+import de.dordalin.screens.menu.winlose.WinScreen;
+import de.dordalin.ui.QMessageDialog;
+import de.dordalin.ui.QTextButton;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 9-12: each scenario starts through GameLoaderScreen and is won or lost as its quests say.
+ */
+public class ScenarioTest {
+
+    @After
+    public void noErrors() {
+        assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());
+    }
+
+    @Test
+    public void tut1IsWonByTownHallHouseFarmLoggerQuarryAndResearch() {
+        MapScreen m = start("atut", "1");
+        Town t = found(m, m.getMapgui().getUnitAt(10, 7));
+        build(m, t, "house", 10, 6);
+        build(m, t, "farm", 9, 7);
+        build(m, t, "logger", 8, 9);
+        build(m, t, "quarry", 13, 7);
+        build(m, t, "research", 11, 7);
+        endTurns(m, 4);
+        assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
+        endTurns(m, 10);
+        assertWon(m, "atut.1");
+        // the won scenario is marked in the level selection
+        assertTrue(ScenarioManagement.getCampaign("atut").getScenario("1").isWon());
+    }
+
+    @Test
+    public void tut2IsWonByWorkerResearchAndTownHallUpgrade() {
+        MapScreen m = start("atut", "2");
+        Player p = m.getActivePlayer();
+        Town t = m.getTowns().get(0);
+        p.train("worker", 10, 2);
+        build(m, t, "research", 10, 1);
+        endTurns(m, 3);
+        p.getResearch().setNewResearch(new ArrayList<>(Arrays.asList("community")));
+        endTurns(m, 3);
+        BaseBaseManager.getAction("upgrade").getMenuButton(m, m.getMapgui().getBuildingAt(10, 2)).perform();
+        endTurns(m, 1);
+        assertWon(m, "atut.2");
+    }
+
+    @Test
+    public void hungerIsWonWithFoodAndLostAfter24Rounds() {
+        MapScreen m = start("single", "hunger");
+        Town t = found(m, m.getMapgui().getUnitAt(10, 8));
+        build(m, t, "farm", 9, 8);
+        build(m, t, "farm", 11, 8);
+        endTurns(m, 23);
+        assertWon(m, "single.hunger");
+
+        m = start("single", "hunger");
+        endTurns(m, 23);
+        assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
+        endTurns(m, 1);
+        assertTrue(m.getDordalin().getScreen() instanceof LoseScreen);
+    }
+
+    @Test
+    public void goldenIsWonByAGoldPalace() {
+        MapScreen m = start("single", "golden");
+        Town t = found(m, m.getMapgui().getUnitAt(12, 7));
+        t.setLevel(4);
+        m.getActivePlayer().getResearch().setResearch("goldpalace", true);
+        build(m, t, "goldpalace", 12, 6);
+        endTurns(m, 1);
+        assertWon(m, "single.golden");
+    }
+
+    @Test
+    public void exploreIsWonWhenTheKingHasSeenTheEightPlaces() {
+        MapScreen m = start("single", "explore");
+        ActiveUnit king = m.getMapgui().getUnitAt(47, 38);
+        int[][] places = {{53, 38}, {5, 1}, {2, 96}, {32, 99}, {96, 95}, {96, 2}, {80, 8}, {54, 79}};
+        for (int[] c : places) {
+            endTurns(m, 1);
+            assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
+            assertTrue(king.moveTo(c[0], 99 - c[1], null));
+        }
+        endTurns(m, 1);
+        assertWon(m, "single.explore");
+    }
+
+    @Test
+    public void beowulfVillageMageStoneStepAndShip() {
+        MapScreen m = start("beowulf", "1");
+        Player neutral = m.getPlayers().get(0), human = m.getActivePlayer();
+        assertEquals(1, m.getPlayers().get(human));
+        Town village = m.getTowns().get(0);
+        assertTrue(village.getOwner() == neutral);
+        assertEquals(13, Arrays.asList("townhall", "farm", "farm2", "house", "house2", "temple", "street").stream().mapToInt(village::getBuildingCount).sum());
+        assertTrue(m.getMapgui().getUnitAt(92, 28).getPlayer() == neutral);
+        ActiveUnit beowulf = m.getMapgui().getUnitAt(83, 7);
+        assertEquals("beowulf", beowulf.getBase().getType());
+        // the story and intro messages hold the turn until read
+        endTurns(m, 1);
+        assertEquals(0, m.getPlayers().getRound());
+        assertEquals(10, closeMessages(m));
+
+        beowulf.moveTo(82, 6, null);
+        Town t = found(m, beowulf);
+        human.addRess("stone", 45);
+        endTurns(m, 1);
+        assertTrue(beowulf.moveTo(91, 28, null));
+        endTurns(m, 1);
+        assertEquals(50, human.getRess("stone"));
+        assertEquals(5, closeMessages(m));
+        endTurns(m, 1);
+        assertEquals(0, human.getRess("stone"));
+        assertTrue(human.hasFinishResearch("dockyard"));
+        assertEquals(1, closeMessages(m));
+
+        human.train("ship", 80, 7);
+        endTurns(m, 1);
+        assertEquals(1, all(m.getStage().getRoot(), QMessageDialog.class).size());
+        assertTrue(m.getDordalin().getScreen() == m);
+    }
+
+    @Test
+    public void debugScenarioStartsFromTheLevelSelection() {
+        Dordalin game = HeadlessGame.newGame();
+        MainMenuScreen menu = HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
+        button(menu.getStage().getRoot(), QConfig.t("mainmenu.new")).perform();
+        Group level = ((IScreen) game.getScreen()).getStage().getRoot();
+        VisTree tree = all(level, VisTree.class).get(0);
+        for (Object n : tree.getRootNodes()) {
+            Tree.Node camp = (Tree.Node) n;
+            if (camp.getValue() == ScenarioManagement.getCampaign("sandbox")) {
+                tree.getSelection().set((Tree.Node) camp.getChildren().first());
+            }
+        }
+        all(level, VisTextButton.class).get(0).fire(new ChangeEvent());
+        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
+        HeadlessGame.render(game, 2);
+        assertEquals("sandbox.debug", m.getScenario().getFullId());
+        // the bridge moved onto the water beside it
+        assertEquals("bridge", m.getMapgui().getBuildingAt(5, 4).getBase().getType());
+        assertEquals("ship", m.getMapgui().getUnitAt(5, 0).getBase().getType());
+    }
+
+    private static MapScreen start(String camp, String scen) {
+        Dordalin game = HeadlessGame.newGame();
+        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
+        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign(camp).getScenario(scen)));
+        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
+        HeadlessGame.render(game, 2);
+        return m;
+    }
+
+    private static void endTurns(MapScreen m, int turns) {
+        for (int i = 0; i < turns && m.getDordalin().getScreen() == m; i++) {
+            Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
+        }
+    }
+
+    /** The unit's found action and the name dialog's OK button. */
+    private static Town found(MapScreen m, ActiveUnit unit) {
+        BaseBaseManager.getAction("found").getMenuButton(m, unit).perform();
+        for (VisTextButton b : all(m.getStage().getRoot(), VisTextButton.class)) {
+            if (b.getText().toString().equals(ButtonBar.ButtonType.OK.getText())) b.fire(new ChangeEvent());
+        }
+        return m.getMapgui().getBuildingAt(unit.getX(), unit.getY()).getOwner();
+    }
+
+    private static void build(MapScreen m, Town t, String type, int x, int y) {
+        assertTrue(type, BaseBaseManager.getBuild(type).canBuildHere(m, m.getActivePlayer(), x, y));
+        m.getActivePlayer().build(type, t, x, y);
+    }
+
+    private static void assertWon(MapScreen m, String fullId) {
+        assertTrue(m.getDordalin().getScreen() instanceof WinScreen);
+        assertTrue(QSettings.getPref().getBoolean("scen." + fullId));
+        assertTrue(SaveLoadManagement.loadConfig(fullId).isHidden());
+    }
+
+    /** Presses Next and Close on the bottom messages; returns how many were shown. */
+    private static int closeMessages(MapScreen m) {
+        int shown = 0;
+        for (QTextButton b; (b = button(m.getStage().getRoot(), "Next", "Close")) != null; shown++) {
+            b.perform();
+            for (int i = 0; i < 5; i++) m.getStage().act(1.1f);
+        }
+        return shown;
+    }
+
+    private static QTextButton button(Group root, String... texts) {
+        for (QTextButton b : all(root, QTextButton.class)) {
+            if (Arrays.asList(texts).contains(b.getText())) return b;
+        }
+        return null;
+    }
+
+    private static <T> List<T> all(Actor a, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(a)) found.add(type.cast(a));
+        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) found.addAll(all(c, type));
+        return found;
+    }
+}
