@@ -1,6 +1,7 @@
 package de.dordalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Tree;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.kotcrab.vis.ui.widget.ButtonBar;
+import com.kotcrab.vis.ui.widget.VisLabel;
 import com.kotcrab.vis.ui.widget.VisTextButton;
 import com.kotcrab.vis.ui.widget.VisTree;
 
@@ -19,6 +21,7 @@ import de.dordalin.base.QSettings;
 import de.dordalin.game.BaseBaseManager;
 import de.dordalin.game.movable.unit.ActiveUnit;
 import de.dordalin.game.saveload.SaveLoadManagement;
+import de.dordalin.game.terrain.BaseTerrain.QMove;
 import de.dordalin.player.Player;
 import de.dordalin.player.towns.Town;
 import de.dordalin.screens.base.IScreen;
@@ -28,12 +31,14 @@ import de.dordalin.screens.map.MapScreen;
 import de.dordalin.screens.menu.main.MainMenuScreen;
 import de.dordalin.screens.menu.winlose.LoseScreen;
 import de.dordalin.screens.menu.winlose.WinScreen;
+import de.dordalin.ui.QIconTextButton;
 import de.dordalin.ui.QMessageDialog;
 import de.dordalin.ui.QTextButton;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,6 +181,87 @@ public class ScenarioTest {
         // the bridge moved onto the water beside it
         assertEquals("bridge", m.getMapgui().getBuildingAt(5, 4).getBase().getType());
         assertEquals("ship", m.getMapgui().getUnitAt(5, 0).getBase().getType());
+    }
+
+    @Test
+    public void theHumanKeepsTheTurnAndTheNeutralPlayerPassesStraightAway() {
+        MapScreen m = start("beowulf", "1");
+        closeMessages(m);
+        Player human = m.getPlayers().get(1);
+        Town village = m.getTowns().get(0);
+        int food = village.getRess("food");
+        ActiveUnit beowulf = m.getMapgui().getUnitAt(83, 7);
+        assertEquals(1, beowulf.getActionPoints());
+        HeadlessGame.render(m.getDordalin(), 5);
+        assertTrue(m.getActivePlayer() == human);
+        endTurns(m, 2);
+        assertEquals(2, m.getPlayers().getRound());
+        assertTrue(m.getActivePlayer() == human);
+        assertEquals(2, beowulf.getActionPoints());
+        // the neutral village does not run an economy
+        assertEquals(food, village.getRess("food"));
+    }
+
+    @Test
+    public void aCastleRaisesTheTownLimitSoASettlerFoundsASecondTown() {
+        MapScreen m = start("sandbox", "debug");
+        Player p = m.getActivePlayer();
+        Town t = m.getTowns().get(0);
+        ActiveUnit settler = p.instantTrain("settler", 2, 8);
+        assertFalse(BaseBaseManager.getAction("found").canShowMenuButton(m, settler));
+        p.getResearch().setResearch("castle", true);
+        assertFalse(BaseBaseManager.getBuild("castle").canBuildHere(m, p, 7, 5));
+        t.setLevel(2);
+        p.addRess("gold", 1);
+        // the worker's build window offers the castle; a second click on it builds
+        BaseBaseManager.getAction("build").getMenuButton(m, m.getMapgui().getUnitAt(7, 5)).perform();
+        for (QIconTextButton b : all(m.getStage().getRoot(), QIconTextButton.class)) {
+            if (all(b, VisLabel.class).get(0).getText().toString().equals(BaseBaseManager.getBuild("castle").getTitle())) {
+                b.perform();
+                b.perform();
+            }
+        }
+        endTurns(m, 3);
+        assertTrue(m.getMapgui().getBuildingAt(7, 5).isFinish());
+        assertEquals(3, p.getMaxTowns());
+        found(m, settler);
+        assertEquals(2, p.getTownCount());
+        assertEquals(0, p.getUnitCount("settler"));
+    }
+
+    @Test
+    public void mapsHoldWhatTheirScenariosNeed() {
+        // camp, scenario, least width and height, rows counted from the top?, a walking start or
+        // null, then region, x, y for each position the scenario uses
+        assertMap("sandbox", "debug", 10, 12, false, null, "grass", 8, 5, "grass", 8, 6, "grass", 8, 4, "grass", 9, 6,
+                "grass", 7, 5, "water", 5, 4, "water", 5, 0, "grass", 4, 0, "grass", 6, 0);
+        assertMap("atut", "1", 12, 9, false, new int[]{10, 7}, "grass", 10, 3, "grass", 10, 8, "grass", 10, 2,
+                "grass", 11, 2, "wood", 11, 1, "wood", 8, 9, "stone", 13, 7);
+        assertMap("single", "golden", 13, 8, false, null, "grass", 12, 7);
+        assertMap("single", "explore", 97, 100, true, new int[]{47, 61}, "grass", 53, 38, "grass", 5, 1,
+                "grass", 2, 96, "grass", 32, 99, "grass", 96, 95, "grass", 96, 2, "grass", 80, 8, "grass", 54, 79);
+        assertMap("beowulf", "1", 93, 92, true, new int[]{82, 89}, "grass", 84, 89, "grass", 83, 90, "grass", 85, 88,
+                "grass", 84, 91, "grass", 86, 90, "grass", 82, 88, "grass", 86, 87, "grass", 85, 90, "grass", 92, 67,
+                "grass", 13, 10, "water", 14, 10);
+    }
+
+    private static void assertMap(String camp, String scen, int width, int height, boolean fromTop, int[] walkFrom, Object... cells) {
+        MapScreen m = start(camp, scen);
+        int h = m.getMap().getHeight();
+        assertTrue(m.getMap().getWidth() >= width && h >= height);
+        boolean[][] reach = new boolean[m.getMap().getWidth()][h];
+        ArrayDeque<int[]> next = new ArrayDeque<>();
+        if (walkFrom != null) next.add(new int[]{walkFrom[0], fromTop ? h - 1 - walkFrom[1] : walkFrom[1]});
+        for (int[] c; (c = next.poll()) != null; ) {
+            if (!m.validePosition(c[0], c[1]) || reach[c[0]][c[1]] || !m.getMap().getTerrain(c[0], c[1]).canPass(QMove.WALK)) continue;
+            reach[c[0]][c[1]] = true;
+            next.addAll(Arrays.asList(new int[]{c[0] - 1, c[1]}, new int[]{c[0] + 1, c[1]}, new int[]{c[0], c[1] - 1}, new int[]{c[0], c[1] + 1}));
+        }
+        for (int i = 0; i < cells.length; i += 3) {
+            int x = (Integer) cells[i + 1], y = fromTop ? h - 1 - (Integer) cells[i + 2] : (Integer) cells[i + 2];
+            assertEquals(scen + " " + x + "," + y, cells[i], m.getMap().getRegion(x, y));
+            assertTrue(scen + " " + x + "," + y, walkFrom == null || cells[i].equals("water") || reach[x][y]);
+        }
     }
 
     private static MapScreen start(String camp, String scen) {

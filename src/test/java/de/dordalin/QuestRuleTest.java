@@ -1,0 +1,131 @@
+package de.dordalin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.kotcrab.vis.ui.widget.VisTextButton;
+
+import de.dordalin.base.Dordalin;
+import de.dordalin.game.condition.ExploredCondition;
+import de.dordalin.game.condition.MaxBuildCondition;
+import de.dordalin.game.condition.MinBuildCondition;
+import de.dordalin.game.condition.RessCondition;
+import de.dordalin.game.condition.TimeCondition;
+import de.dordalin.game.reward.LoseGameReward;
+import de.dordalin.game.reward.MessageReward;
+import de.dordalin.game.reward.RessReward;
+import de.dordalin.player.Player;
+import de.dordalin.player.quest.BaseQuestLine;
+import de.dordalin.player.quest.BaseQuestSingle;
+import de.dordalin.scenario.ScenarioManagement;
+import de.dordalin.screens.base.IScreen;
+import de.dordalin.screens.map.GameLoaderScreen;
+import de.dordalin.screens.map.MapScreen;
+import de.dordalin.screens.menu.main.MainMenuScreen;
+import de.dordalin.screens.menu.winlose.LoseScreen;
+import de.dordalin.ui.QTextButton;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 21: quest triggers and rewards, quest lines and losing, on the second tutorial's town.
+ */
+public class QuestRuleTest {
+
+    @Test
+    public void triggersStayPassedAndAQuestRewardsOnce() {
+        MapScreen m = start();
+        Player p = m.getActivePlayer();
+        BaseQuestSingle q = new BaseQuestSingle("rule", "Rule")
+                .addTrigger(RessCondition.build("gold", 150))
+                .addTrigger(MaxBuildCondition.build(false, "worker", 1, false))
+                .addTrigger(TimeCondition.build(3))
+                .addReward(RessReward.build("gold", 10));
+        p.addQuest(q);
+        p.addRess("gold", 50);
+        endTurns(m, 1);
+        // gold and "fewer than one worker" hold now; they stay passed when that changes
+        p.addRess("gold", -100);
+        p.train("worker", 9, 2);
+        endTurns(m, 1);
+        assertFalse(q.isFinish());
+        endTurns(m, 2);
+        assertTrue(q.isFinish());
+        assertEquals(60, p.getRess("gold"));
+        assertTrue(HeadlessGame.errors.isEmpty());
+
+        // a malformed message is reported and left out, the others still show
+        BaseQuestSingle talk = new BaseQuestSingle("talk", "Talk")
+                .addReward(MessageReward.build("a/b", MessageReward.messageToString("Harr", "Hello", "Mage", false)));
+        p.addQuest(talk);
+        int closeButtons = buttons(m, "Close");
+        endTurns(m, 1);
+        assertEquals(1, HeadlessGame.errors.size());
+        assertEquals(closeButtons + 1, buttons(m, "Close"));
+        assertEquals(0, buttons(m, "Next"));
+        HeadlessGame.errors.clear();
+    }
+
+    @Test
+    public void aQuestLineTakesOneStepPerRoundAndItsLastStepLosesTheGame() {
+        MapScreen m = start();
+        Player p = m.getActivePlayer();
+        BaseQuestLine line = new BaseQuestLine("line", "Line");
+        BaseQuestSingle first = line.addQuest(new BaseQuestSingle("1", "First").addTrigger(MinBuildCondition.build(true, "farm", 1)));
+        line.addQuest(new BaseQuestSingle("2", "Second")
+                .addTrigger(MinBuildCondition.build(false, "king", 1))
+                .addTrigger(ExploredCondition.build(10, 2))
+                .addReward(LoseGameReward.build()));
+        p.addQuest(line);
+        assertEquals(1, line.getQuests().size());
+        endTurns(m, 1);
+        assertTrue(first.isFinish());
+        assertFalse(line.isFinish());
+        assertEquals(2, line.getQuests().size());
+        assertTrue(m.getDordalin().getScreen() == m);
+        endTurns(m, 1);
+        assertTrue(line.isFinish());
+        Dordalin game = m.getDordalin();
+        assertTrue(game.getScreen() instanceof LoseScreen);
+        // the lose dialog's button leads back to the main menu
+        all(((IScreen) game.getScreen()).getStage().getRoot(), VisTextButton.class).get(0).fire(new ChangeEvent());
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+        assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());
+    }
+
+    /** The second tutorial: a town at (10,2) with farm, logger, 100 gold, and the king at (10,3). */
+    private static MapScreen start() {
+        Dordalin game = HeadlessGame.newGame();
+        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
+        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign("atut").getScenario("2")));
+        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
+        HeadlessGame.render(game, 2);
+        return m;
+    }
+
+    private static void endTurns(MapScreen m, int turns) {
+        for (int i = 0; i < turns && m.getDordalin().getScreen() == m; i++) {
+            Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
+        }
+    }
+
+    private static int buttons(MapScreen m, String text) {
+        return (int) all(m.getStage().getRoot(), QTextButton.class).stream().filter(b -> b.getText().equals(text)).count();
+    }
+
+    private static <T> List<T> all(Actor a, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(a)) found.add(type.cast(a));
+        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) found.addAll(all(c, type));
+        return found;
+    }
+}
