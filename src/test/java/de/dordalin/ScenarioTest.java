@@ -75,7 +75,8 @@ public class ScenarioTest {
         MapScreen m = start("atut", "2");
         Player p = m.getActivePlayer();
         Town t = m.getTowns().get(0);
-        p.train("worker", 10, 2);
+        BaseBaseManager.getAction("train").getMenuButton(m, m.getMapgui().getBuildingAt(10, 2)).perform();
+        choose(m, BaseBaseManager.getUnit("worker").getTitle());
         build(m, t, "research", 10, 1);
         endTurns(m, 3);
         p.getResearch().setNewResearch(new ArrayList<>(Arrays.asList("community")));
@@ -213,14 +214,8 @@ public class ScenarioTest {
         assertFalse(BaseBaseManager.getBuild("castle").canBuildHere(m, p, 7, 5));
         t.setLevel(2);
         p.addRess("gold", 1);
-        // the worker's build window offers the castle; a second click on it builds
         BaseBaseManager.getAction("build").getMenuButton(m, m.getMapgui().getUnitAt(7, 5)).perform();
-        for (QIconTextButton b : all(m.getStage().getRoot(), QIconTextButton.class)) {
-            if (all(b, VisLabel.class).get(0).getText().toString().equals(BaseBaseManager.getBuild("castle").getTitle())) {
-                b.perform();
-                b.perform();
-            }
-        }
+        choose(m, BaseBaseManager.getBuild("castle").getTitle());
         endTurns(m, 3);
         assertTrue(m.getMapgui().getBuildingAt(7, 5).isFinish());
         assertEquals(3, p.getMaxTowns());
@@ -286,6 +281,16 @@ public class ScenarioTest {
             if (b.getText().toString().equals(ButtonBar.ButtonType.OK.getText())) b.fire(new ChangeEvent());
         }
         return m.getMapgui().getBuildingAt(unit.getX(), unit.getY()).getOwner();
+    }
+
+    /** Clicks an entry of the open build or train window twice: select, then build. */
+    private static void choose(MapScreen m, String title) {
+        for (QIconTextButton b : all(m.getStage().getRoot(), QIconTextButton.class)) {
+            if (all(b, VisLabel.class).get(0).getText().toString().equals(title)) {
+                b.perform();
+                b.perform();
+            }
+        }
     }
 
     private static void build(MapScreen m, Town t, String type, int x, int y) {
