@@ -143,6 +143,20 @@ public class SaveLoadTest {
         assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());
     }
 
+    /** A save that cannot be written (the folder is a file) gives one error dialog, once. */
+    @Test
+    public void aFailedAutosaveShowsOneErrorDialog() {
+        Dordalin game = HeadlessGame.newGame();
+        MapScreen map = startTut2(game);
+        int actors = map.getStage().getActors().size;
+        Gdx.files.local("savesDordalin").writeString("", false);
+        Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
+        Gdx.files.local("savesDordalin").delete();
+        assertEquals(1, map.getPlayers().getRound());
+        assertEquals(2, HeadlessGame.errors.size());
+        assertEquals(actors + 1, map.getStage().getActors().size);
+    }
+
     /** An endless game is rebuilt from its saved map and settings, loaded from within a game. */
     @Test
     public void anEndlessGameLoadsInGameWithItsMapAndSettings() {

@@ -49,17 +49,25 @@ public class QConfig {
         error(new IllegalArgumentException(messages), fatal);
     }
 
+    /**
+     * Set while the crash save runs. SaveLoadManagement reports its own failure back through error.
+     */
+    private static boolean crashSave;
+
     public static void error(Throwable t, boolean fatal) {
         Gdx.app.error("Dordalin", t.getMessage(), t);
+        if (crashSave) return;
         Dordalin dordalin = QStatic.dordalin;
         // The crash save is attempted first, before any dialog or screen change. If saving fails,
         // that failure is only logged.
         if (dordalin.getScreen() != null && dordalin.getScreen() instanceof MapScreen) {
             try {
+                crashSave = true;
                 SaveLoadManagement.save("crash", ((MapScreen) dordalin.getScreen()), true);
             } catch (Throwable e) {
                 Gdx.app.error("Dordalin", e.getMessage(), e);
             }
+            crashSave = false;
         }
 
         // A null screen is not an IScreen, so the in-game dialog is only tried when a stage
