@@ -161,7 +161,7 @@ public class SaveLoadTest {
     @Test
     public void anEndlessGameLoadsInGameWithItsMapAndSettings() {
         Dordalin game = HeadlessGame.newGame();
-        MainMenuScreen menu = HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
+        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
         EndlessGameWindow window = new EndlessGameWindow(game);
         ((VisSelectBox<String>) find(window, VisSelectBox.class)).setSelected("tut/tut1");
         for (Actor a : ((Group) find(window, VisCheckBox.class).getParent()).getChildren()) {
