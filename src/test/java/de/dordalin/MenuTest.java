@@ -18,6 +18,7 @@ import com.kotcrab.vis.ui.VisUI;
 import com.kotcrab.vis.ui.widget.ScrollableTextArea;
 import com.kotcrab.vis.ui.widget.VisImageButton;
 import com.kotcrab.vis.ui.widget.VisProgressBar;
+import com.kotcrab.vis.ui.widget.VisSelectBox;
 import com.kotcrab.vis.ui.widget.VisSlider;
 import com.kotcrab.vis.ui.widget.VisTree;
 import com.rafaskoberg.gdx.typinglabel.TypingLabel;
@@ -120,6 +121,25 @@ public class MenuTest {
         assertEquals("single.hunger", HeadlessGame.renderUntil(game, MapScreen.class, 200).getScenario().getFullId());
         assertEquals("[]", HeadlessGame.errors.toString());
     }
+
+    @Test
+    public void endlessGameStartsOnTheChosenMapWithTheChosenSettings() {
+        Dordalin game = start(HeadlessGame.newGame());
+        press(game, "Endless game");
+        all(root(game), VisSelectBox.class, null).get(0).setSelected("field5");
+        for (String box : new String[]{"Fog of war", "Weather", "Collect 1000 gold", "Explore the corners and the centre", "Lose when the king dies"}) {
+            all(root(game), TextButton.class, box).get(0).toggle();
+        }
+        press(game, "Start");
+        MapScreen map = HeadlessGame.renderUntil(game, MapScreen.class, 200);
+        HeadlessGame.render(game, 2);
+        assertEquals("map/field5.tmx", map.getScenario().getMapLink());
+        assertEquals("{WEALTHSYSTEM=1, RESEARCH=1, FOGOFWAR=0, WEATHER=0, map=field5}", map.getSettings().toString());
+        // two ways to win and one to lose
+        assertEquals(3, map.getActivePlayer().getQuestKeys().size());
+        assertEquals("[]", HeadlessGame.errors.toString());
+    }
+
 
     @Test
     public void autosaveAndGuiScaleTwoWhichIsNotOfferedInGame() {

@@ -2,6 +2,7 @@ package de.dordalin.scenario.sandbox;
 
 import de.dordalin.base.QConfig;
 import de.dordalin.game.condition.ExploredCondition;
+import de.dordalin.game.reward.WinGameReward;
 import de.dordalin.game.terrain.BaseTerrain;
 import de.dordalin.player.Player;
 import de.dordalin.player.quest.BaseQuestSingle;
@@ -54,7 +55,9 @@ public class EndlessGameScenario extends BaseScenario {
 				player.addQuest(QuestGenerator.winRess("gold", 1000));
 			}
 			if ("1".equals(settings.getOrDefault("quest.explore", "0"))) {
-				BaseQuestSingle b = QuestGenerator.win();
+				// Its own type, so it does not replace the gold quest: a player's quests are keyed
+				// by type.
+				BaseQuestSingle b = new BaseQuestSingle("explore", QConfig.t("quest.action.win")).addReward(WinGameReward.build());
 				// The five checkpoints are the four corners and the centre; on a 100x100 map they
 				// are (0,0), (0,99), (99,0), (99,99) and (50,50).
 				b.addTrigger(ExploredCondition.build(0, 0));
