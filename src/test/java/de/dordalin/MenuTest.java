@@ -142,6 +142,19 @@ public class MenuTest {
 
 
     @Test
+    public void germanShowsGermanTexts() {
+        Dordalin game = start(HeadlessGame.newGame());
+        press(game, "Options");
+        all(root(game), VisSelectBox.class, null).get(0).setSelectedIndex(2);
+        // the menu is rebuilt in German, with the options open again
+        assertEquals(1, all(root(game), OptionsWindow.class, null).size());
+        press(game, "Neues Spiel");
+        assertEquals(1, all(root(game), Label.class, "Einzelszenarien").size());
+        assertEquals("[]", HeadlessGame.errors.toString());
+    }
+
+
+    @Test
     public void autosaveAndGuiScaleTwoWhichIsNotOfferedInGame() {
         Dordalin game = start(HeadlessGame.newGame());
         press(game, "Options");

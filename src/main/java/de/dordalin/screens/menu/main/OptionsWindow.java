@@ -16,6 +16,7 @@ import de.dordalin.base.QConfig;
 import de.dordalin.base.QSettings;
 import de.dordalin.base.QStatic;
 import de.dordalin.base.Dordalin;
+import de.dordalin.scenario.ScenarioManagement;
 import de.dordalin.sound.QMusic;
 import de.dordalin.sound.QSounds;
 
@@ -56,9 +57,10 @@ public class OptionsWindow extends VisWindow {
                     case 2: l="de";break;
                 }
                 QSettings.getPref().putString("lang",l);
-                // The language is set up again and the window rebuilt so every label uses the new
-                // language.
+                // The language and the campaigns, whose texts are fetched when they are built, are
+                // set up again and the window rebuilt so every label uses the new language.
                 QStatic.initLang();
+                ScenarioManagement.init();
                 reload();
             }
         });
