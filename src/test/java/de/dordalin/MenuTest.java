@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Net;
@@ -26,6 +27,7 @@ import com.rafaskoberg.gdx.typinglabel.TypingLabel;
 import de.dordalin.base.Dordalin;
 import de.dordalin.base.QConfig;
 import de.dordalin.base.QSettings;
+import de.dordalin.base.QStatic;
 import de.dordalin.desktop.DesktopPlattform;
 import de.dordalin.game.saveload.LoadWindow;
 import de.dordalin.game.saveload.SaveLoadManagement;
@@ -213,6 +215,40 @@ public class MenuTest {
         assertEquals(250, bars.get(1).getValue(), 0);
         assertEquals(500, bars.get(1).getMaxValue(), 0);
         assertEquals("[]", HeadlessGame.errors.toString());
+    }
+
+    @Test
+    public void menuMusicAndClicksPlayUnlessTheirVolumeIsZero() {
+        HeadlessGame.start();
+        Audio audio = Gdx.audio;
+        Gdx.audio = recording(Audio.class, null, "audio", "");
+        QStatic.sounds = null;
+        try {
+            Dordalin game = start(HeadlessGame.newGame());
+            assertEquals("[Scene6.mp3.play]", calls.toString());
+
+            // a game stops the menu music, which comes back with the menu
+            press(game, "Start tutorial");
+            HeadlessGame.renderUntil(game, MapScreen.class, 200);
+            HeadlessGame.render(game, 2);
+            Gdx.input.getInputProcessor().keyUp(Input.Keys.F1);
+            press(game, "Quit");
+            press(game, "Main menu");
+            assertTrue(calls.toString(), calls.contains("Cursor.mp3.play0.5") && calls.contains("Scene6.mp3.stop"));
+            assertEquals("Scene6.mp3.play", calls.get(calls.size() - 1));
+
+            press(game, "Options");
+            calls.clear();
+            List<VisSlider> sliders = all(root(game), VisSlider.class, null);
+            sliders.get(0).setValue(0);
+            sliders.get(1).setValue(0);
+            press(game, "Achievements");
+            assertEquals("[Scene6.mp3.stop]", calls.toString());
+            assertEquals("[]", HeadlessGame.errors.toString());
+        } finally {
+            Gdx.audio = audio;
+            QStatic.sounds = null;
+        }
     }
 
     private static Dordalin start(Dordalin game) {

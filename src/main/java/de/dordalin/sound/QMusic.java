@@ -27,6 +27,7 @@ public class QMusic {
             music.stop();
             music.dispose();
         }
+        act = null;
     }
 
     public static void mainmenu() {
