@@ -142,7 +142,6 @@ public class MenuTest {
         assertEquals("[]", HeadlessGame.errors.toString());
     }
 
-
     @Test
     public void germanShowsGermanTexts() {
         Dordalin game = start(HeadlessGame.newGame());
@@ -154,7 +153,6 @@ public class MenuTest {
         assertEquals(1, all(root(game), Label.class, "Einzelszenarien").size());
         assertEquals("[]", HeadlessGame.errors.toString());
     }
-
 
     @Test
     public void autosaveAndGuiScaleTwoWhichIsNotOfferedInGame() {
@@ -225,7 +223,7 @@ public class MenuTest {
         QStatic.sounds = null;
         try {
             Dordalin game = start(HeadlessGame.newGame());
-            assertEquals("[Scene6.mp3.play]", calls.toString());
+            assertEquals("[Scene6.mp3.setVolume0.5, Scene6.mp3.play]", calls.toString());
 
             // a game stops the menu music, which comes back with the menu
             press(game, "Start tutorial");

@@ -17,6 +17,7 @@ public class QMusic {
             if (system) music = QStatic.dordalin.getSystemAssets().get("system/music/" + name + ".mp3", Music.class);
             else music = Gdx.audio.newMusic(Gdx.files.internal("system/music/" + name + ".mp3"));
             music.setLooping(loop);
+            music.setVolume(QSettings.getMusicVolume());
             music.play();
             act = name;
         } else music = null;
