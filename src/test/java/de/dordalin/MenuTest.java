@@ -48,6 +48,7 @@ import org.junit.Test;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * The menus, driven through their own buttons.
@@ -136,7 +137,7 @@ public class MenuTest {
         MapScreen map = HeadlessGame.renderUntil(game, MapScreen.class, 200);
         HeadlessGame.render(game, 2);
         assertEquals("map/field5.tmx", map.getScenario().getMapLink());
-        assertEquals("{WEALTHSYSTEM=1, RESEARCH=1, FOGOFWAR=0, WEATHER=0, map=field5}", map.getSettings().toString());
+        assertEquals("{FOGOFWAR=0, RESEARCH=1, WEALTHSYSTEM=1, WEATHER=0, map=field5}", new TreeMap<>(map.getSettings()).toString());
         // two ways to win and one to lose
         assertEquals(3, map.getActivePlayer().getQuestKeys().size());
         assertEquals("[]", HeadlessGame.errors.toString());
