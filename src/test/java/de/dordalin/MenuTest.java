@@ -171,7 +171,7 @@ public class MenuTest {
         press(game, "Start tutorial");
         HeadlessGame.renderUntil(game, MapScreen.class, 200);
         HeadlessGame.render(game, 2);
-        Gdx.input.getInputProcessor().keyUp(Input.Keys.F1);
+        Gdx.input.getInputProcessor().keyUp(Input.Keys.ESCAPE);
         press(game, "Options");
         OptionsWindow options = all(root(game), OptionsWindow.class, null).get(0);
         assertEquals(2, all(options, VisSlider.class, null).size());
@@ -205,7 +205,7 @@ public class MenuTest {
         HeadlessGame.render(game, 2);
         // end the turn, the 250th round, then back to the menu through the game menu
         Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
-        Gdx.input.getInputProcessor().keyUp(Input.Keys.F1);
+        Gdx.input.getInputProcessor().keyUp(Input.Keys.ESCAPE);
         press(game, "Quit");
         press(game, "Main menu");
         press(game, "Achievements");
@@ -230,7 +230,7 @@ public class MenuTest {
             press(game, "Start tutorial");
             HeadlessGame.renderUntil(game, MapScreen.class, 200);
             HeadlessGame.render(game, 2);
-            Gdx.input.getInputProcessor().keyUp(Input.Keys.F1);
+            Gdx.input.getInputProcessor().keyUp(Input.Keys.ESCAPE);
             press(game, "Quit");
             press(game, "Main menu");
             assertTrue(calls.toString(), calls.contains("Cursor.mp3.play0.5") && calls.contains("Scene6.mp3.stop"));
