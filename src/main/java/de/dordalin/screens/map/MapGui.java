@@ -157,7 +157,7 @@ public class MapGui {
                 }
             }
         }));
-        buttons.put("z9main", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.MENU, QConfig.t("mainmenu"), 131, new QAction() {
+        buttons.put("z9main", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.MENU, QConfig.t("mainmenu"), 111, new QAction() {
             @Override
             public void perform() {
                 QSounds.click();
