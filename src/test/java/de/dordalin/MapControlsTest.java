@@ -82,6 +82,16 @@ public class MapControlsTest {
     }
 
     @Test
+    public void clickingBesideTheMapSelectsNothing() {
+        MapScreen m = start("sandbox");
+        m.removeActiveAction();
+        // right of the 10 wide map; its area id 4*10+17 = 57 is that of the worker at (7,5)
+        touch(m, 17, 4);
+        assertFalse(m.hasActiveAction());
+        assertTrue(HeadlessGame.errors.isEmpty());
+    }
+
+    @Test
     public void keysOpenAndCloseTheWindows() {
         MapScreen m = start("atut");
         Group root = m.getStage().getRoot();

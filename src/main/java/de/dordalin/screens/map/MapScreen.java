@@ -94,7 +94,7 @@ public class MapScreen implements Screen, IScreen {
                     int y = screenYToMapY(y1);
                     if (activeAction != null) {
                         activeAction.performClick(x, y, MapScreen.this, activeSelected);
-                    } else if (!mapgui.AnyWindowIsOpen()) {
+                    } else if (validePosition(x, y) && !mapgui.AnyWindowIsOpen()) {
                         mapgui.showActionMenuAt(x, y);
                         // movement
                         ActiveUnit unit = mapgui.getUnitAt(x, y);
