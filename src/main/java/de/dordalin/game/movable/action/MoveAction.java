@@ -104,8 +104,8 @@ public class MoveAction extends BaseAction {
         if (!map.validePosition(x, y)) {
             return;
         }
-        // A tile is filled on its first visit, so the first path found wins, not the cheapest one.
-        if (data[x][y] != -1) {
+        // A tile is filled again only when reached with more points left, so the cheapest path wins.
+        if (data[x][y] >= actPoints) {
             return;
         }
         // A tile reached with exactly 0 points is still recorded. Negative points are out of
