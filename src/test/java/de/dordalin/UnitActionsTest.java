@@ -93,6 +93,22 @@ public class UnitActionsTest {
     }
 
     @Test
+    public void anEmptyTownNameCannotBeConfirmed() {
+        MapScreen m = start("atut", 0);
+        m.getMapgui().showActionMenuAt(10, 7);
+        icon(m, "found").perform();
+        InputDialog d = find(m.getStage().getRoot(), InputDialog.class);
+        VisTextField field = find(d, VisTextField.class);
+        field.setText("");
+        field.fire(new ChangeEvent());
+        for (Actor a : all(d)) {
+            if (a instanceof VisTextButton) assertEquals(((VisTextButton) a).getText().toString().equals("Ok"), ((VisTextButton) a).isDisabled());
+        }
+        assertEquals(0, m.getTowns().getTownCount());
+        assertTrue(HeadlessGame.errors.isEmpty());
+    }
+
+    @Test
     public void kingProducesFoodWithItsActionPoint() {
         MapScreen m = start("atut", 1);
         int food = m.getActivePlayer().getRess("food");
