@@ -127,8 +127,9 @@ public class Town implements ISave, IRess {
             //Wenn man bei einem Wealt √§ndern kann:
             if (ress.getTownLevelChangeable() != 0) {
                 baseWealth += townLevelChangeable.getOrDefault(type, 0);
-                // A negative cost gives the resource back instead of taking it.
-                addRess(type, -getWealthRess(type));
+                // A negative cost gives the resource back instead of taking it. A town takes no
+                // more than it holds.
+                addRess(type, -Math.min(getWealthRess(type), getRess(type)));
             }
         }
 
