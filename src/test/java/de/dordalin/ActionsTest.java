@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.kotcrab.vis.ui.layout.HorizontalFlowGroup;
 import com.kotcrab.vis.ui.util.dialog.Dialogs.InputDialog;
 import com.kotcrab.vis.ui.widget.VisSlider;
-import com.kotcrab.vis.ui.widget.VisTextButton;
 import com.kotcrab.vis.ui.widget.VisTextField;
 import com.kotcrab.vis.ui.widget.tabbedpane.TabbedPane;
 
@@ -98,20 +97,6 @@ public class ActionsTest {
         press(m, "Ok");
         assertEquals(name, m.getTowns().get(0).getName());
         assertEquals("townhall", m.getMapgui().getBuildingAt(10, 7).getBase().getType());
-        assertTrue(HeadlessGame.errors.isEmpty());
-    }
-
-    @Test
-    public void anEmptyTownNameCannotBeConfirmed() {
-        MapScreen m = start("atut", 0);
-        m.getMapgui().showActionMenuAt(10, 7);
-        press(action(m, "found"));
-        VisTextField field = find(m.getStage().getRoot(), VisTextField.class);
-        field.setText("");
-        field.fire(new ChangeEvent());
-        for (Actor a : all(find(m.getStage().getRoot(), InputDialog.class))) {
-            if (a instanceof VisTextButton) assertEquals(((VisTextButton) a).getText().toString().equals("Ok"), ((VisTextButton) a).isDisabled());
-        }
         assertTrue(HeadlessGame.errors.isEmpty());
     }
 

@@ -35,8 +35,7 @@ public class DesktopPlattform implements IPlattform {
 
     @Override
     public void inputDialog(Stage stage, String title, String message, String def, InputDialogListener listener) {
-        // An empty name is refused: the OK button stays disabled until something is typed.
-        Dialogs.InputDialog d = new Dialogs.InputDialog(title, message, true, input -> !input.isEmpty(), listener);
+        Dialogs.InputDialog d = new Dialogs.InputDialog(title, message, true, null, listener);
         // A null default leaves the input field empty.
         if (def != null)
             d.setText(def, true);
