@@ -20,16 +20,12 @@ import com.kotcrab.vis.ui.widget.VisSlider;
 import com.kotcrab.vis.ui.widget.VisTextField;
 import com.kotcrab.vis.ui.widget.tabbedpane.TabbedPane;
 
-import de.dordalin.base.Dordalin;
 import de.dordalin.game.BaseBaseManager;
 import de.dordalin.game.movable.unit.ActiveUnit;
 import de.dordalin.game.ress.MarketWindow;
 import de.dordalin.player.towns.Town;
 import de.dordalin.player.towns.TownWindow;
-import de.dordalin.scenario.ScenarioManagement;
-import de.dordalin.screens.map.GameLoaderScreen;
 import de.dordalin.screens.map.MapScreen;
-import de.dordalin.screens.menu.main.MainMenuScreen;
 import de.dordalin.ui.QIconButton;
 import de.dordalin.ui.QIconTextButton;
 import de.dordalin.ui.QTextButton;
@@ -50,7 +46,7 @@ public class ActionsTest {
 
     @Test
     public void workerMovesBuildsAndIsDestroyed() {
-        MapScreen m = start("sandbox", 0);
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         ActiveUnit worker = m.getMapgui().getUnitAt(7, 5);
         touch(m, 7, 5);
         touch(m, 7, 4);
@@ -71,7 +67,7 @@ public class ActionsTest {
 
     @Test
     public void shipEmbarksBothNeighboursAndUnembarksTheLast() {
-        MapScreen m = start("sandbox", 0);
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         ActiveUnit ship = m.getMapgui().getUnitAt(5, 0);
         m.getMapgui().showActionMenuAt(5, 0);
         press(action(m, "embark"));
@@ -89,7 +85,7 @@ public class ActionsTest {
 
     @Test
     public void kingFoundsATownUnderTheOfferedName() {
-        MapScreen m = start("atut", 0);
+        MapScreen m = HeadlessGame.startScenario("atut", "1");
         m.getMapgui().showActionMenuAt(10, 7);
         press(action(m, "found"));
         String name = find(m.getStage().getRoot(), VisTextField.class).getText();
@@ -102,7 +98,7 @@ public class ActionsTest {
 
     @Test
     public void kingProducesFoodWithItsActionPoint() {
-        MapScreen m = start("atut", 1);
+        MapScreen m = HeadlessGame.startScenario("atut", "2");
         int food = m.getActivePlayer().getRess("food");
         m.getMapgui().showActionMenuAt(10, 3);
         press(action(m, "foodproduce"));
@@ -114,7 +110,7 @@ public class ActionsTest {
 
     @Test
     public void barrackTrainsMarketTradesAndBarrackIsDestroyed() {
-        MapScreen m = start("sandbox", 0);
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Town town = m.getTowns().get(0);
         m.getMapgui().showActionMenuAt(8, 4);
         press(action(m, "train"));
@@ -145,7 +141,7 @@ public class ActionsTest {
 
     @Test
     public void townWindowRenamesAndSetsWealthAndTownHallUpgrades() {
-        MapScreen m = start("sandbox", 0);
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Town town = m.getTowns().get(0);
         m.getMapgui().showActionMenuAt(8, 5);
         press(action(m, "towninfo"));
@@ -170,14 +166,6 @@ public class ActionsTest {
         assertTrue(HeadlessGame.errors.isEmpty());
     }
 
-    private MapScreen start(String campaign, int i) {
-        Dordalin game = HeadlessGame.newGame();
-        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
-        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign(campaign).getScenarios().get(i)));
-        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
-        HeadlessGame.render(game, 2);
-        return m;
-    }
 
     private void touch(MapScreen m, int x, int y) {
         Vector3 v = m.getMap().getCamera().project(new Vector3(x * 32 + 16, y * 32 + 16, 0));

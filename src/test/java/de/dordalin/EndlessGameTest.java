@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.kotcrab.vis.ui.widget.VisCheckBox;
 import com.kotcrab.vis.ui.widget.VisSelectBox;
@@ -25,8 +24,6 @@ import de.dordalin.ui.QTextButton;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 13: the endless game from its window on every map it offers.
@@ -68,8 +65,8 @@ public class EndlessGameTest {
         MainMenuScreen menu = HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
         Group root = menu.getStage().getRoot();
         button(root, QConfig.t("mainmenu.newendless")).perform();
-        ((VisSelectBox<String>) all(root, VisSelectBox.class).get(0)).setSelected(map);
-        for (VisCheckBox c : all(root, VisCheckBox.class)) {
+        ((VisSelectBox<String>) HeadlessGame.all(root, VisSelectBox.class).get(0)).setSelected(map);
+        for (VisCheckBox c : HeadlessGame.all(root, VisCheckBox.class)) {
             for (String q : quests) if (c.getText().toString().equals(QConfig.t(q))) c.setChecked(true);
         }
         button(root, QConfig.t("endlessgame.start")).perform();
@@ -86,14 +83,8 @@ public class EndlessGameTest {
     }
 
     private static QTextButton button(Group root, String text) {
-        for (QTextButton b : all(root, QTextButton.class)) if (b.getText().equals(text)) return b;
+        for (QTextButton b : HeadlessGame.all(root, QTextButton.class)) if (b.getText().equals(text)) return b;
         return null;
     }
 
-    private static <T> List<T> all(Actor a, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(a)) found.add(type.cast(a));
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) found.addAll(all(c, type));
-        return found;
-    }
 }

@@ -11,9 +11,15 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import de.dordalin.base.Dordalin;
 import de.dordalin.desktop.DesktopPlattform;
+import de.dordalin.scenario.ScenarioManagement;
+import de.dordalin.screens.map.GameLoaderScreen;
+import de.dordalin.screens.map.MapScreen;
+import de.dordalin.screens.menu.main.MainMenuScreen;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -138,6 +144,28 @@ public class HeadlessGame {
             }
         }
         return type.cast(game.getScreen());
+    }
+
+    /**
+     * Starts a scenario for a new user as the level window does and renders its first frames.
+     */
+    public static MapScreen startScenario(String campaign, String scenario) {
+        Dordalin game = newGame();
+        renderUntil(game, MainMenuScreen.class, 200);
+        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign(campaign).getScenario(scenario)));
+        MapScreen map = renderUntil(game, MapScreen.class, 200);
+        render(game, 2);
+        return map;
+    }
+
+    /**
+     * Every actor of the type in the tree under the given one, itself included.
+     */
+    public static <T> List<T> all(Actor actor, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(actor)) found.add(type.cast(actor));
+        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) found.addAll(all(child, type));
+        return found;
     }
 
     public static void render(Dordalin game, int frames) {

@@ -13,18 +13,14 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import de.dordalin.base.Dordalin;
 import de.dordalin.base.QConfig;
 import de.dordalin.game.movable.unit.ActiveUnitInfo;
 import de.dordalin.game.ress.RessWindow;
 import de.dordalin.player.KingdownOverviewWindow;
 import de.dordalin.player.quest.QuestWindow;
-import de.dordalin.scenario.ScenarioManagement;
-import de.dordalin.screens.map.GameLoaderScreen;
 import de.dordalin.screens.map.MapScreen;
 import de.dordalin.screens.map.window.LexiconWindow;
 import de.dordalin.screens.map.window.MainGameMenuWindow;
-import de.dordalin.screens.menu.main.MainMenuScreen;
 import de.dordalin.ui.QIconButton;
 import de.dordalin.ui.QTextButton;
 
@@ -35,7 +31,7 @@ public class MapControlsTest {
 
     @Test
     public void keysWheelMenuAndClicksMoveTheCamera() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         OrthographicCamera cam = m.getMap().getCamera();
         touch(m, 3, 8);
         assertEquals(3, m.getMap().getoX());
@@ -67,7 +63,7 @@ public class MapControlsTest {
 
     @Test
     public void clickingOwnUnitOpensMenuAndMoveMode() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         touch(m, 7, 5);
         assertTrue(m.hasActiveAction());
         // worker: 3 action points on grass reach three tiles away, not four
@@ -83,7 +79,7 @@ public class MapControlsTest {
 
     @Test
     public void clickingBesideTheMapSelectsNothing() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         m.removeActiveAction();
         // right of the 10 wide map; its area id 4*10+17 = 57 is that of the worker at (7,5)
         touch(m, 17, 4);
@@ -93,7 +89,7 @@ public class MapControlsTest {
 
     @Test
     public void keysOpenAndCloseTheWindows() {
-        MapScreen m = start("atut");
+        MapScreen m = HeadlessGame.startScenario("atut", "2");
         Group root = m.getStage().getRoot();
         int[] keys = {Keys.Q, Keys.K, Keys.L, Keys.R, Keys.ESCAPE};
         Class<?>[] windows = {QuestWindow.class, KingdownOverviewWindow.class, LexiconWindow.class, RessWindow.class, MainGameMenuWindow.class};
@@ -106,15 +102,6 @@ public class MapControlsTest {
         assertTrue(HeadlessGame.errors.isEmpty());
     }
 
-    private MapScreen start(String campaign) {
-        Dordalin game = HeadlessGame.newGame();
-        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
-        int i = campaign.equals("atut") ? 1 : 0;
-        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign(campaign).getScenarios().get(i)));
-        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
-        HeadlessGame.render(game, 2);
-        return m;
-    }
 
     private InputProcessor input() {
         return Gdx.input.getInputProcessor();

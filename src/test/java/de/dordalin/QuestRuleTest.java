@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.kotcrab.vis.ui.widget.VisTextButton;
 
@@ -23,9 +21,7 @@ import de.dordalin.game.reward.RessReward;
 import de.dordalin.player.Player;
 import de.dordalin.player.quest.BaseQuestLine;
 import de.dordalin.player.quest.BaseQuestSingle;
-import de.dordalin.scenario.ScenarioManagement;
 import de.dordalin.screens.base.IScreen;
-import de.dordalin.screens.map.GameLoaderScreen;
 import de.dordalin.screens.map.MapScreen;
 import de.dordalin.screens.menu.main.MainMenuScreen;
 import de.dordalin.screens.menu.winlose.LoseScreen;
@@ -33,8 +29,6 @@ import de.dordalin.ui.QTextButton;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 21: quest triggers and rewards, quest lines and losing, on the second tutorial's town.
@@ -43,7 +37,7 @@ public class QuestRuleTest {
 
     @Test
     public void triggersStayPassedAndAQuestRewardsOnce() {
-        MapScreen m = start();
+        MapScreen m = HeadlessGame.startScenario("atut", "2");
         Player p = m.getActivePlayer();
         BaseQuestSingle q = new BaseQuestSingle("rule", "Rule")
                 .addTrigger(RessCondition.build("gold", 150))
@@ -77,7 +71,7 @@ public class QuestRuleTest {
 
     @Test
     public void aQuestLineTakesOneStepPerRoundAndItsLastStepLosesTheGame() {
-        MapScreen m = start();
+        MapScreen m = HeadlessGame.startScenario("atut", "2");
         Player p = m.getActivePlayer();
         BaseQuestLine line = new BaseQuestLine("line", "Line");
         BaseQuestSingle first = line.addQuest(new BaseQuestSingle("1", "First").addTrigger(MinBuildCondition.build(true, "farm", 1)));
@@ -97,20 +91,11 @@ public class QuestRuleTest {
         Dordalin game = m.getDordalin();
         assertTrue(game.getScreen() instanceof LoseScreen);
         // the lose dialog's button leads back to the main menu
-        all(((IScreen) game.getScreen()).getStage().getRoot(), VisTextButton.class).get(0).fire(new ChangeEvent());
+        HeadlessGame.all(((IScreen) game.getScreen()).getStage().getRoot(), VisTextButton.class).get(0).fire(new ChangeEvent());
         assertTrue(game.getScreen() instanceof MainMenuScreen);
         assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());
     }
 
-    /** The second tutorial: a town at (10,2) with farm, logger, 100 gold, and the king at (10,3). */
-    private static MapScreen start() {
-        Dordalin game = HeadlessGame.newGame();
-        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
-        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign("atut").getScenario("2")));
-        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
-        HeadlessGame.render(game, 2);
-        return m;
-    }
 
     private static void endTurns(MapScreen m, int turns) {
         for (int i = 0; i < turns && m.getDordalin().getScreen() == m; i++) {
@@ -119,13 +104,7 @@ public class QuestRuleTest {
     }
 
     private static int buttons(MapScreen m, String text) {
-        return (int) all(m.getStage().getRoot(), QTextButton.class).stream().filter(b -> b.getText().equals(text)).count();
+        return (int) HeadlessGame.all(m.getStage().getRoot(), QTextButton.class).stream().filter(b -> b.getText().equals(text)).count();
     }
 
-    private static <T> List<T> all(Actor a, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(a)) found.add(type.cast(a));
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) found.addAll(all(c, type));
-        return found;
-    }
 }

@@ -18,17 +18,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import de.dordalin.base.Dordalin;
 import de.dordalin.base.QConfig;
 import de.dordalin.game.BaseBaseManager;
 import de.dordalin.game.movable.unit.ActiveUnit;
 import de.dordalin.game.research.ResearchWindow;
 import de.dordalin.player.towns.Town;
-import de.dordalin.scenario.ScenarioManagement;
-import de.dordalin.screens.map.GameLoaderScreen;
 import de.dordalin.screens.map.MapScreen;
 import de.dordalin.screens.map.QMapMap;
-import de.dordalin.screens.menu.main.MainMenuScreen;
 import de.dordalin.ui.QIconButton;
 import de.dordalin.ui.QTextButton;
 
@@ -43,7 +39,7 @@ public class RoundTest {
 
     @Test
     public void nextUnitAndEndTurnAdvanceTheRound() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         ActiveUnit worker = m.getMapgui().getUnitAt(7, 5);
         worker.removeActionPoints(1);
         // after the worker, the next unit with points is the ship at (5,0)
@@ -59,7 +55,7 @@ public class RoundTest {
 
     @Test
     public void unitAndBuildingThatCannotPayUpkeepAtOneHpAreDestroyed() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Town t = m.getTowns().get(0);
         t.addRess("food", -t.getRess("food"));
         m.getMapgui().getUnitAt(6, 0).setHp(1);
@@ -77,7 +73,7 @@ public class RoundTest {
 
     @Test
     public void neutralPlayerPassesAndMessagesAndNotificationsClose() {
-        MapScreen m = start("beowulf");
+        MapScreen m = HeadlessGame.startScenario("beowulf", "1");
         Group root = m.getStage().getRoot();
         for (int i = 0; i < 9; i++) {
             assertEquals(1, all(root, "QBottomMessageWindow", false).size());
@@ -102,7 +98,7 @@ public class RoundTest {
 
     @Test
     public void chosenElementIsResearchedAndUnlocksTheTownHallUpgrade() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         key(Keys.F);
         Group w = (Group) all(m.getStage().getRoot(), ResearchWindow.class.getName(), false).get(0);
         // level 1 offers townhall2 (community) and temple (faith); community costs 1 point
@@ -120,7 +116,7 @@ public class RoundTest {
 
     @Test
     public void aRoundPaysUpkeepAndFoodAndRaisesWealth() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Town t = m.getTowns().get(0);
         assertEquals(1, t.getLevel());
         int food = t.getRess("food");
@@ -137,7 +133,7 @@ public class RoundTest {
 
     @Test
     public void aTownOutOfFoodPaysWhatItHas() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Town t = m.getTowns().get(0);
         t.addRess("food", 1 - t.getRess("food"));
         key(Keys.N);
@@ -147,7 +143,7 @@ public class RoundTest {
 
     @Test
     public void weightedResourcesFillAndCapTheStore() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Town t = m.getTowns().get(0);
         int food = t.getRess("food");
         // 272.5 of 300 free hold 545 food at weight 0.5
@@ -163,7 +159,7 @@ public class RoundTest {
 
     @Test
     public void movingRevealsTheFog() {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         assertTrue(m.getMap().isFogTile(7, 11));
         assertFalse(m.getMap().isFogTile(7, 8));
         // the worker at (7,5) sees 3 tiles; three steps up it sees the top row
@@ -176,7 +172,7 @@ public class RoundTest {
 
     @Test
     public void winterTilesFromRound9To12AndABuildingPlacedInWinterTurnsWithThem() throws Exception {
-        MapScreen m = start("sandbox");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         java.lang.reflect.Field f = QMapMap.class.getDeclaredField("tiledMap");
         f.setAccessible(true);
         MapLayers layers = ((TiledMap) f.get(m.getMap())).getLayers();
@@ -195,14 +191,6 @@ public class RoundTest {
         assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());
     }
 
-    private MapScreen start(String campaign) {
-        Dordalin game = HeadlessGame.newGame();
-        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
-        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign(campaign).getScenarios().get(0)));
-        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
-        HeadlessGame.render(game, 2);
-        return m;
-    }
 
     private void key(int key) {
         Gdx.input.getInputProcessor().keyUp(key);

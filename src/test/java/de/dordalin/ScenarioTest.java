@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Tree;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Jobs 9-12: each scenario starts through GameLoaderScreen and is won or lost as its quests say.
@@ -55,7 +53,7 @@ public class ScenarioTest {
 
     @Test
     public void tut1IsWonByTownHallHouseFarmLoggerQuarryAndResearch() {
-        MapScreen m = start("atut", "1");
+        MapScreen m = HeadlessGame.startScenario("atut", "1");
         Town t = found(m, m.getMapgui().getUnitAt(10, 7));
         build(m, t, "house", 10, 6);
         build(m, t, "farm", 9, 7);
@@ -72,7 +70,7 @@ public class ScenarioTest {
 
     @Test
     public void tut2IsWonByWorkerResearchAndTownHallUpgrade() {
-        MapScreen m = start("atut", "2");
+        MapScreen m = HeadlessGame.startScenario("atut", "2");
         Player p = m.getActivePlayer();
         Town t = m.getTowns().get(0);
         BaseBaseManager.getAction("train").getMenuButton(m, m.getMapgui().getBuildingAt(10, 2)).perform();
@@ -88,14 +86,14 @@ public class ScenarioTest {
 
     @Test
     public void hungerIsWonWithFoodAndLostAfter24Rounds() {
-        MapScreen m = start("single", "hunger");
+        MapScreen m = HeadlessGame.startScenario("single", "hunger");
         Town t = found(m, m.getMapgui().getUnitAt(10, 8));
         build(m, t, "farm", 9, 8);
         build(m, t, "farm", 11, 8);
         endTurns(m, 23);
         assertWon(m, "single.hunger");
 
-        m = start("single", "hunger");
+        m = HeadlessGame.startScenario("single", "hunger");
         endTurns(m, 23);
         assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
         endTurns(m, 1);
@@ -104,7 +102,7 @@ public class ScenarioTest {
 
     @Test
     public void goldenIsWonByAGoldPalace() {
-        MapScreen m = start("single", "golden");
+        MapScreen m = HeadlessGame.startScenario("single", "golden");
         Town t = found(m, m.getMapgui().getUnitAt(12, 7));
         t.setLevel(4);
         m.getActivePlayer().getResearch().setResearch("goldpalace", true);
@@ -115,7 +113,7 @@ public class ScenarioTest {
 
     @Test
     public void exploreIsWonWhenTheKingHasSeenTheEightPlaces() {
-        MapScreen m = start("single", "explore");
+        MapScreen m = HeadlessGame.startScenario("single", "explore");
         ActiveUnit king = m.getMapgui().getUnitAt(47, 38);
         int[][] places = {{53, 38}, {5, 1}, {2, 96}, {32, 99}, {96, 95}, {96, 2}, {80, 8}, {54, 79}};
         for (int[] c : places) {
@@ -129,7 +127,7 @@ public class ScenarioTest {
 
     @Test
     public void beowulfVillageMageStoneStepAndShip() {
-        MapScreen m = start("beowulf", "1");
+        MapScreen m = HeadlessGame.startScenario("beowulf", "1");
         Player neutral = m.getPlayers().get(0), human = m.getActivePlayer();
         assertEquals(1, m.getPlayers().get(human));
         Town village = m.getTowns().get(0);
@@ -158,7 +156,7 @@ public class ScenarioTest {
 
         human.train("ship", 80, 7);
         endTurns(m, 1);
-        assertEquals(1, all(m.getStage().getRoot(), QMessageDialog.class).size());
+        assertEquals(1, HeadlessGame.all(m.getStage().getRoot(), QMessageDialog.class).size());
         assertTrue(m.getDordalin().getScreen() == m);
     }
 
@@ -168,14 +166,14 @@ public class ScenarioTest {
         MainMenuScreen menu = HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
         button(menu.getStage().getRoot(), QConfig.t("mainmenu.new")).perform();
         Group level = ((IScreen) game.getScreen()).getStage().getRoot();
-        VisTree tree = all(level, VisTree.class).get(0);
+        VisTree tree = HeadlessGame.all(level, VisTree.class).get(0);
         for (Object n : tree.getRootNodes()) {
             Tree.Node camp = (Tree.Node) n;
             if (camp.getValue() == ScenarioManagement.getCampaign("sandbox")) {
                 tree.getSelection().set((Tree.Node) camp.getChildren().first());
             }
         }
-        all(level, VisTextButton.class).get(0).fire(new ChangeEvent());
+        HeadlessGame.all(level, VisTextButton.class).get(0).fire(new ChangeEvent());
         MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
         HeadlessGame.render(game, 2);
         assertEquals("sandbox.debug", m.getScenario().getFullId());
@@ -186,7 +184,7 @@ public class ScenarioTest {
 
     @Test
     public void theHumanKeepsTheTurnAndTheNeutralPlayerPassesStraightAway() {
-        MapScreen m = start("beowulf", "1");
+        MapScreen m = HeadlessGame.startScenario("beowulf", "1");
         closeMessages(m);
         Player human = m.getPlayers().get(1);
         Town village = m.getTowns().get(0);
@@ -205,7 +203,7 @@ public class ScenarioTest {
 
     @Test
     public void aCastleRaisesTheTownLimitSoASettlerFoundsASecondTown() {
-        MapScreen m = start("sandbox", "debug");
+        MapScreen m = HeadlessGame.startScenario("sandbox", "debug");
         Player p = m.getActivePlayer();
         Town t = m.getTowns().get(0);
         ActiveUnit settler = p.instantTrain("settler", 2, 8);
@@ -241,7 +239,7 @@ public class ScenarioTest {
     }
 
     private static void assertMap(String camp, String scen, int width, int height, boolean fromTop, int[] walkFrom, Object... cells) {
-        MapScreen m = start(camp, scen);
+        MapScreen m = HeadlessGame.startScenario(camp, scen);
         int h = m.getMap().getHeight();
         assertTrue(m.getMap().getWidth() >= width && h >= height);
         boolean[][] reach = new boolean[m.getMap().getWidth()][h];
@@ -259,14 +257,6 @@ public class ScenarioTest {
         }
     }
 
-    private static MapScreen start(String camp, String scen) {
-        Dordalin game = HeadlessGame.newGame();
-        HeadlessGame.renderUntil(game, MainMenuScreen.class, 200);
-        game.setScreen(new GameLoaderScreen(game, ScenarioManagement.getCampaign(camp).getScenario(scen)));
-        MapScreen m = HeadlessGame.renderUntil(game, MapScreen.class, 200);
-        HeadlessGame.render(game, 2);
-        return m;
-    }
 
     private static void endTurns(MapScreen m, int turns) {
         for (int i = 0; i < turns && m.getDordalin().getScreen() == m; i++) {
@@ -277,7 +267,7 @@ public class ScenarioTest {
     /** The unit's found action and the name dialog's OK button. */
     private static Town found(MapScreen m, ActiveUnit unit) {
         BaseBaseManager.getAction("found").getMenuButton(m, unit).perform();
-        for (VisTextButton b : all(m.getStage().getRoot(), VisTextButton.class)) {
+        for (VisTextButton b : HeadlessGame.all(m.getStage().getRoot(), VisTextButton.class)) {
             if (b.getText().toString().equals(ButtonBar.ButtonType.OK.getText())) b.fire(new ChangeEvent());
         }
         return m.getMapgui().getBuildingAt(unit.getX(), unit.getY()).getOwner();
@@ -285,8 +275,8 @@ public class ScenarioTest {
 
     /** Clicks an entry of the open build or train window twice: select, then build. */
     private static void choose(MapScreen m, String title) {
-        for (QIconTextButton b : all(m.getStage().getRoot(), QIconTextButton.class)) {
-            if (all(b, VisLabel.class).get(0).getText().toString().equals(title)) {
+        for (QIconTextButton b : HeadlessGame.all(m.getStage().getRoot(), QIconTextButton.class)) {
+            if (HeadlessGame.all(b, VisLabel.class).get(0).getText().toString().equals(title)) {
                 b.perform();
                 b.perform();
             }
@@ -315,16 +305,10 @@ public class ScenarioTest {
     }
 
     private static QTextButton button(Group root, String... texts) {
-        for (QTextButton b : all(root, QTextButton.class)) {
+        for (QTextButton b : HeadlessGame.all(root, QTextButton.class)) {
             if (Arrays.asList(texts).contains(b.getText())) return b;
         }
         return null;
     }
 
-    private static <T> List<T> all(Actor a, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(a)) found.add(type.cast(a));
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) found.addAll(all(c, type));
-        return found;
-    }
 }
