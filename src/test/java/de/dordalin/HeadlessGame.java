@@ -159,6 +159,15 @@ public class HeadlessGame {
     }
 
     /**
+     * Ends the given number of turns with the N key, stopping early when the game leaves the map.
+     */
+    public static void endTurns(MapScreen map, int turns) {
+        for (int i = 0; i < turns && map.getDordalin().getScreen() == map; i++) {
+            Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
+        }
+    }
+
+    /**
      * Every actor of the type in the tree under the given one, itself included.
      */
     public static <T> List<T> all(Actor actor, Class<T> type) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.kotcrab.vis.ui.widget.VisTextButton;
 
@@ -46,13 +44,13 @@ public class QuestRuleTest {
                 .addReward(RessReward.build("gold", 10));
         p.addQuest(q);
         p.addRess("gold", 50);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         // gold and "fewer than one worker" hold now; they stay passed when that changes
         p.addRess("gold", -100);
         p.train("worker", 9, 2);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertFalse(q.isFinish());
-        endTurns(m, 2);
+        HeadlessGame.endTurns(m, 2);
         assertTrue(q.isFinish());
         assertEquals(60, p.getRess("gold"));
         assertTrue(HeadlessGame.errors.isEmpty());
@@ -62,7 +60,7 @@ public class QuestRuleTest {
                 .addReward(MessageReward.build("a/b", MessageReward.messageToString("Harr", "Hello", "Mage", false)));
         p.addQuest(talk);
         int closeButtons = buttons(m, "Close");
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertEquals(1, HeadlessGame.errors.size());
         assertEquals(closeButtons + 1, buttons(m, "Close"));
         assertEquals(0, buttons(m, "Next"));
@@ -81,12 +79,12 @@ public class QuestRuleTest {
                 .addReward(LoseGameReward.build()));
         p.addQuest(line);
         assertEquals(1, line.getQuests().size());
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertTrue(first.isFinish());
         assertFalse(line.isFinish());
         assertEquals(2, line.getQuests().size());
         assertTrue(m.getDordalin().getScreen() == m);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertTrue(line.isFinish());
         Dordalin game = m.getDordalin();
         assertTrue(game.getScreen() instanceof LoseScreen);
@@ -97,11 +95,6 @@ public class QuestRuleTest {
     }
 
 
-    private static void endTurns(MapScreen m, int turns) {
-        for (int i = 0; i < turns && m.getDordalin().getScreen() == m; i++) {
-            Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
-        }
-    }
 
     private static int buttons(MapScreen m, String text) {
         return (int) HeadlessGame.all(m.getStage().getRoot(), QTextButton.class).stream().filter(b -> b.getText().equals(text)).count();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Tree;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
@@ -60,9 +58,9 @@ public class ScenarioTest {
         build(m, t, "logger", 8, 9);
         build(m, t, "quarry", 13, 7);
         build(m, t, "research", 11, 7);
-        endTurns(m, 4);
+        HeadlessGame.endTurns(m, 4);
         assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
-        endTurns(m, 10);
+        HeadlessGame.endTurns(m, 10);
         assertWon(m, "atut.1");
         // the won scenario is marked in the level selection
         assertTrue(ScenarioManagement.getCampaign("atut").getScenario("1").isWon());
@@ -76,11 +74,11 @@ public class ScenarioTest {
         BaseBaseManager.getAction("train").getMenuButton(m, m.getMapgui().getBuildingAt(10, 2)).perform();
         choose(m, BaseBaseManager.getUnit("worker").getTitle());
         build(m, t, "research", 10, 1);
-        endTurns(m, 3);
+        HeadlessGame.endTurns(m, 3);
         p.getResearch().setNewResearch(new ArrayList<>(Arrays.asList("community")));
-        endTurns(m, 3);
+        HeadlessGame.endTurns(m, 3);
         BaseBaseManager.getAction("upgrade").getMenuButton(m, m.getMapgui().getBuildingAt(10, 2)).perform();
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertWon(m, "atut.2");
     }
 
@@ -90,13 +88,13 @@ public class ScenarioTest {
         Town t = found(m, m.getMapgui().getUnitAt(10, 8));
         build(m, t, "farm", 9, 8);
         build(m, t, "farm", 11, 8);
-        endTurns(m, 23);
+        HeadlessGame.endTurns(m, 23);
         assertWon(m, "single.hunger");
 
         m = HeadlessGame.startScenario("single", "hunger");
-        endTurns(m, 23);
+        HeadlessGame.endTurns(m, 23);
         assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertTrue(m.getDordalin().getScreen() instanceof LoseScreen);
     }
 
@@ -107,7 +105,7 @@ public class ScenarioTest {
         t.setLevel(4);
         m.getActivePlayer().getResearch().setResearch("goldpalace", true);
         build(m, t, "goldpalace", 12, 6);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertWon(m, "single.golden");
     }
 
@@ -117,11 +115,11 @@ public class ScenarioTest {
         ActiveUnit king = m.getMapgui().getUnitAt(47, 38);
         int[][] places = {{53, 38}, {5, 1}, {2, 96}, {32, 99}, {96, 95}, {96, 2}, {80, 8}, {54, 79}};
         for (int[] c : places) {
-            endTurns(m, 1);
+            HeadlessGame.endTurns(m, 1);
             assertTrue(m.getDordalin().getScreen() instanceof MapScreen);
             assertTrue(king.moveTo(c[0], 99 - c[1], null));
         }
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertWon(m, "single.explore");
     }
 
@@ -137,25 +135,25 @@ public class ScenarioTest {
         ActiveUnit beowulf = m.getMapgui().getUnitAt(83, 7);
         assertEquals("beowulf", beowulf.getBase().getType());
         // the story and intro messages hold the turn until read
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertEquals(0, m.getPlayers().getRound());
         assertEquals(10, closeMessages(m));
 
         beowulf.moveTo(82, 6, null);
         Town t = found(m, beowulf);
         human.addRess("stone", 45);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertTrue(beowulf.moveTo(91, 28, null));
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertEquals(50, human.getRess("stone"));
         assertEquals(5, closeMessages(m));
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertEquals(0, human.getRess("stone"));
         assertTrue(human.hasFinishResearch("dockyard"));
         assertEquals(1, closeMessages(m));
 
         human.train("ship", 80, 7);
-        endTurns(m, 1);
+        HeadlessGame.endTurns(m, 1);
         assertEquals(1, HeadlessGame.all(m.getStage().getRoot(), QMessageDialog.class).size());
         assertTrue(m.getDordalin().getScreen() == m);
     }
@@ -193,7 +191,7 @@ public class ScenarioTest {
         assertEquals(1, beowulf.getActionPoints());
         HeadlessGame.render(m.getDordalin(), 5);
         assertTrue(m.getActivePlayer() == human);
-        endTurns(m, 2);
+        HeadlessGame.endTurns(m, 2);
         assertEquals(2, m.getPlayers().getRound());
         assertTrue(m.getActivePlayer() == human);
         assertEquals(2, beowulf.getActionPoints());
@@ -214,7 +212,7 @@ public class ScenarioTest {
         p.addRess("gold", 1);
         BaseBaseManager.getAction("build").getMenuButton(m, m.getMapgui().getUnitAt(7, 5)).perform();
         choose(m, BaseBaseManager.getBuild("castle").getTitle());
-        endTurns(m, 3);
+        HeadlessGame.endTurns(m, 3);
         assertTrue(m.getMapgui().getBuildingAt(7, 5).isFinish());
         assertEquals(3, p.getMaxTowns());
         found(m, settler);
@@ -258,11 +256,6 @@ public class ScenarioTest {
     }
 
 
-    private static void endTurns(MapScreen m, int turns) {
-        for (int i = 0; i < turns && m.getDordalin().getScreen() == m; i++) {
-            Gdx.input.getInputProcessor().keyUp(Input.Keys.N);
-        }
-    }
 
     /** The unit's found action and the name dialog's OK button. */
     private static Town found(MapScreen m, ActiveUnit unit) {
