@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -96,6 +97,12 @@ public class MapControlsTest {
         for (int i = 0; i < keys.length; i++) {
             input().keyUp(keys[i]);
             assertNotNull(windows[i].getSimpleName(), find(root, windows[i]));
+            if (i == 0) {
+                // the quest tree lies within the left half of the window, not cut off by it
+                Actor window = find(root, QuestWindow.class), tree = findClass((Group) window, "VisTree");
+                Vector2 corner = tree.localToActorCoordinates(window, new Vector2());
+                assertTrue(corner.x >= 0 && corner.x + tree.getWidth() <= window.getWidth() / 2);
+            }
             input().keyUp(keys[i]);
             assertEquals(null, find(root, windows[i]));
         }

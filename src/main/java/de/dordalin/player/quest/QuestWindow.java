@@ -81,7 +81,7 @@ public class QuestWindow extends QSplitWindow {
 				}
 			});
 			// Placeholder shown until something is selected.
-			right.add(new VisLabel(QConfig.t("quest.desc")));
+			right.add(new VisLabel(QConfig.t("quest.desc"))).width(Gdx.graphics.getWidth() / 3);
 			
 			VisScrollPane scrollPane = new VisScrollPane(tree);
 			scrollPane.setFlickScroll(false);
