@@ -152,6 +152,7 @@ public class MenuTest {
         assertEquals(1, all(root(game), OptionsWindow.class, null).size());
         press(game, "Neues Spiel");
         assertEquals(1, all(root(game), Label.class, "Einzelszenarien").size());
+        assertEquals("Der Aufbruch", ScenarioManagement.getCampaign("beowulf").getScenario("1").getTitle());
         assertEquals("[]", HeadlessGame.errors.toString());
     }
 
