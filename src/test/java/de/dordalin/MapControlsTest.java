@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.kotcrab.vis.ui.widget.VisTree;
 
 import de.dordalin.base.QConfig;
 import de.dordalin.game.movable.unit.ActiveUnitInfo;
@@ -102,6 +103,13 @@ public class MapControlsTest {
                 Actor window = find(root, QuestWindow.class), tree = findClass((Group) window, "VisTree");
                 Vector2 corner = tree.localToActorCoordinates(window, new Vector2());
                 assertTrue(corner.x >= 0 && corner.x + tree.getWidth() <= window.getWidth() / 2);
+                // a selected quest's description lies within the window
+                VisTree t = (VisTree) tree;
+                t.getSelection().choose(t.getNodes().first());
+                ((QuestWindow) window).validate();
+                Actor desc = ((Group) ((Group) findClass((Group) window, "VisSplitPane")).getChild(1)).getChild(0);
+                corner = desc.localToActorCoordinates(window, new Vector2());
+                assertTrue(corner.x + desc.getWidth() <= window.getWidth());
             }
             input().keyUp(keys[i]);
             assertEquals(null, find(root, windows[i]));

@@ -70,7 +70,7 @@ public class QuestWindow extends QSplitWindow {
 						} else if (o instanceof BaseQuest) {
 							((Tree.Node) t.getSelection().getLastSelected()).setExpanded(true);
 							right.clearChildren();
-							right.add(((BaseQuest) o).getGuiDesc());
+							right.add(((BaseQuest) o).getGuiDesc()).width(Gdx.graphics.getWidth() / 3);
 						} else
 							new UnsupportedOperationException().printStackTrace();
 					} catch (Exception e) {
