@@ -28,6 +28,7 @@ import de.dordalin.player.towns.TownWindow;
 import de.dordalin.screens.map.MapScreen;
 import de.dordalin.ui.QIconButton;
 import de.dordalin.ui.QIconTextButton;
+import de.dordalin.ui.QProgressBar;
 import de.dordalin.ui.QTextButton;
 
 import java.util.ArrayList;
@@ -163,6 +164,12 @@ public class ActionsTest {
         assertEquals("townhall2", m.getMapgui().getBuildingAt(8, 5).getBase().getType());
         assertFalse(m.getMapgui().getBuildingAt(8, 5).isFinish());
         assertEquals(0, town.getLevel());
+
+        // without the wealth system the overview still shows population and storage
+        m = HeadlessGame.startScenario("atut", "2");
+        m.getMapgui().showActionMenuAt(10, 2);
+        press(action(m, "towninfo"));
+        assertEquals(2, all(find(m.getStage().getRoot(), TownWindow.class)).stream().filter(a -> a instanceof QProgressBar).count());
         assertTrue(HeadlessGame.errors.isEmpty());
     }
 

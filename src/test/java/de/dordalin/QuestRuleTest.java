@@ -78,8 +78,14 @@ public class QuestRuleTest {
                 .addTrigger(ExploredCondition.build(10, 2))
                 .addReward(LoseGameReward.build()));
         p.addQuest(line);
+        // a parallel line finishes with its last open quest
+        BaseQuestLine parallel = new BaseQuestLine("parallel", "Parallel");
+        parallel.setParallel();
+        parallel.addQuest(new BaseQuestSingle("1", "Farm").addTrigger(MinBuildCondition.build(true, "farm", 1)));
+        p.addQuest(parallel);
         assertEquals(1, line.getQuests().size());
         HeadlessGame.endTurns(m, 1);
+        assertTrue(parallel.isFinish());
         assertTrue(first.isFinish());
         assertFalse(line.isFinish());
         assertEquals(2, line.getQuests().size());

@@ -46,6 +46,12 @@ public class RoundTest {
         key(Keys.U);
         assertEquals(5, m.getMap().getoX());
         assertEquals(0, m.getMap().getoY());
+        // with the last unit gone, the next unit starts over at the first, the king
+        ActiveUnit last = m.getMapgui().getUnitAt(6, 0);
+        m.getActivePlayer().setActiveUnit(last);
+        m.getActivePlayer().removeUnit(last);
+        key(Keys.U);
+        assertEquals(8, m.getMap().getoX());
         key(Keys.N);
         assertEquals(1, m.getPlayers().getRound());
         assertEquals(3, worker.getActionPoints());

@@ -241,7 +241,7 @@ public class Player implements ISave, IRess {
     public void nextUnit() {
         for (int i = 0; i < activeUnits.size(); i++) {
             activeunit++;
-            if (activeunit == activeUnits.size()) {
+            if (activeunit >= activeUnits.size()) {
                 activeunit = 0;
             }
             ActiveUnit u = activeUnits.get(activeunit);

@@ -84,11 +84,13 @@ public class SaveLoadManagement {
 		if (active == null) {
 			return false;
 		}
-		save(active, map, hidden);
-		return true;
+		return save(active, map, hidden);
 	}
 	
-	public static void save(FileHandle active, MapScreen map, boolean hidden) {
+	/**
+	 * Returns false when the save could not be written; the error has been shown.
+	 */
+	public static boolean save(FileHandle active, MapScreen map, boolean hidden) {
 		try {
 			// A null handle means a new save: the first free number from 1 is taken, e.g. with 1
 			// and 2 present it becomes 3.
@@ -105,7 +107,7 @@ public class SaveLoadManagement {
 					} while (active.exists());
 				} else {
 					Dialogs.showErrorDialog(map.getMapgui().getStage(), QConfig.t("files.save.error"));
-					return;
+					return false;
 				}
 			}
 			
@@ -128,7 +130,9 @@ public class SaveLoadManagement {
 			active.writeString(json.toJson(qi), false);
 		} catch (Exception e) {
 			QConfig.error(e, false);
+			return false;
 		}
+		return true;
 	}
 	
 	public static boolean load(String filename, Dordalin dordalin, Stage stage) {
@@ -166,8 +170,8 @@ public class SaveLoadManagement {
 			
 		} catch (Exception e) {
 			QConfig.error(e, false);
+			return false;
 		}
-		// Also returns true after a caught exception.
 		return true;
 	}
 	

@@ -29,14 +29,14 @@ public class SaveWindow extends VisWindow {
 		
 		VisTable table = new VisTable();
 		
-		// Saves to the current selection. Afterwards it closes the window if closeAfterSave is
-		// set, otherwise it exits the application.
+		// Saves to the current selection. Once saved it closes the window if closeAfterSave is
+		// set, otherwise it exits the application; a failed save leaves the window open.
 		final QTextButton perform = new QTextButton(QConfig.t("files.save.button", QConfig.t("files.save.new"))) {
 			
 			@Override
 			public void perform() {
 				QSounds.click();
-				SaveLoadManagement.save(active, map, false);
+				if (!SaveLoadManagement.save(active, map, false)) return;
 				if (closeAfterSave) {
 					close();
 				} else {
@@ -74,7 +74,7 @@ public class SaveWindow extends VisWindow {
 						// overwrites it. Identity comparison works because active holds this same
 						// handle f.
 						if (active == f) {
-							SaveLoadManagement.save(active, map, false);
+							if (!SaveLoadManagement.save(active, map, false)) return;
 							if (closeAfterSave) {
 								close();
 							} else {

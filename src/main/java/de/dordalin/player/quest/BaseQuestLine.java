@@ -68,11 +68,14 @@ public class BaseQuestLine extends BaseQuest {
 		if (finish)
 			return;
 
-		// Parallel mode returns here, before finish is updated below.
+		// Parallel mode returns here; the line finishes once all of its quests have.
 		if (actQuest == -1) {
+			boolean all = true;
 			for (BaseQuestSingle q : quests) {
 				q.checkQuest(map, p);
+				all &= q.isFinish();
 			}
+			finish = all;
 			return;
 		}
 

@@ -139,16 +139,16 @@ public class Town implements ISave, IRess {
     @Override
     public void addRess(String str, int zahl) {
         BaseRess r = BaseBaseManager.getRess(str);
-        // A max of 0 means no cap. Otherwise the amount is trimmed so the stock lands exactly on
-        // max.
-        if (r.getMax() != 0 && ress.get(str) + zahl >= r.getMax()) {
-            zahl = r.getMax() - ress.get(str);
-        }
-
         // Only gains are scaled, and the compound assignment truncates toward zero. With a
         // multiplier of 0.2, +10 becomes 12; with -0.3, +10 becomes 7. Losses are never scaled.
         if (zahl > 0) {
             zahl += zahl * getWealthMultiplicator();
+        }
+
+        // A max of 0 means no cap. Otherwise the amount is trimmed so the stock lands exactly on
+        // max.
+        if (r.getMax() != 0 && ress.get(str) + zahl >= r.getMax()) {
+            zahl = r.getMax() - ress.get(str);
         }
 
         ress.put(str, ress.get(str) + zahl);

@@ -63,8 +63,8 @@ public class TownManagement implements ISave {
      * @return Town
      */
     public Town found(Player p, String title, int x, int y, boolean reversey) {
-        // This flips y between origins. On a map 20 high, y 0 becomes 19.
-        return found(p, title, x, mapScreen.getMap().getHeight() - 1 - y);
+        // With reversey, y flips between origins. On a map 20 high, y 0 becomes 19.
+        return found(p, title, x, reversey ? mapScreen.getMap().getHeight() - 1 - y : y);
     }
 
     /**

@@ -79,10 +79,9 @@ public class TownWindow extends QTabWindow {
                 // the population bar.
                 QUiHelper.addBeforeProgressBarText(table, town.getActStorage(), town.getStorageLimit(), QConfig.t("ress.storage"));
                 if (map.getScenario().isConfig(BaseScenario.ScenarioConfig.WEALTHSYSTEM)) {
-                    cont.add(
-                            QUiHelper.addBeforeProgressBarText(table, town.getRess("wealth"), BaseBaseManager.getRess("wealth").getMax(), BaseBaseManager.getRess("wealth").getTitle())
-                    );
+                    QUiHelper.addBeforeProgressBarText(table, town.getRess("wealth"), BaseBaseManager.getRess("wealth").getMax(), BaseBaseManager.getRess("wealth").getTitle());
                 }
+                cont.add(table);
                 return cont;
             }
         });

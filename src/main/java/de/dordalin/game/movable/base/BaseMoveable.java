@@ -292,14 +292,31 @@ public abstract class BaseMoveable extends BaseBase {
 			});
 			root.add(cost).fillX().row();
 			root.add(costWidget).fillX().row();
+			LinkedList<String> erg = new LinkedList<String>();
+			if (buildTime > 0)
+				erg.add(QConfig.t("building.cost.time", buildTime));
+			for (String ress : this.cost.keySet())
+				erg.add(BaseBaseManager.getRess(ress).getCountText(this.cost.get(ress)));
+			sb.append(QConfig.t("building.cost") + ": " + QStrings.join(erg));
 		}
 		if (produce.size() > 0) {
 			QUiHelper.addCollapsibleWidget(QConfig.t("building.produce"), root,
 					QUiHelper.buildRessPanel(produce, false), false);
+			LinkedList<String> erg = new LinkedList<String>();
+			for (String ress : produce.keySet())
+				erg.add(BaseBaseManager.getRess(ress).getCountText(produce.get(ress)));
+			sb.append(QConfig.t("building.produce") + ": " + QStrings.join(erg));
 		}
 		if (completion.size() > 0) {
 			BaseReward.buildGuiPanel(QConfig.t("building.completion"), root,
 					completion, !expanded);
+			// As the collapsed panel hides them, the text lists the rewards only when expanded.
+			if (expanded) {
+				LinkedList<String> erg = new LinkedList<String>();
+				for (String type : completion.keySet())
+					erg.add(BaseBaseManager.getReward(type).getGuiDesc(completion.get(type)));
+				sb.append(QConfig.t("building.completion") + ": " + QStrings.join(erg));
+			}
 		}
 
 		if (conditions.size() > 0) {

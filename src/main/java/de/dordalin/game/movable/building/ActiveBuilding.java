@@ -83,7 +83,8 @@ public class ActiveBuilding extends ActiveMoveable {
 
     @Override
     public void updateMapLook() {
-        if (baseBuilding.isConnected()) {
+        // A connected building under construction keeps the construction look of getMapLook.
+        if (baseBuilding.isConnected() && cost == null) {
             mapScreen.getMap().setBuildTile(baseBuilding.getConnectedMapLook(mapScreen, this), x, y);
         } else {
             mapScreen.getMap().setBuildTile(getMapLook(), x, y);
