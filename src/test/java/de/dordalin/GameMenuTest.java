@@ -17,6 +17,7 @@ import de.dordalin.base.QConfig;
 import de.dordalin.game.saveload.LoadWindow;
 import de.dordalin.game.saveload.SaveLoadManagement;
 import de.dordalin.game.saveload.SaveWindow;
+import de.dordalin.scenario.BaseScenario.ScenarioConfig;
 import de.dordalin.scenario.ScenarioManagement;
 import de.dordalin.screens.map.GameLoaderScreen;
 import de.dordalin.screens.map.MapScreen;
@@ -99,7 +100,29 @@ public class GameMenuTest {
         assertEquals("[exit]", calls.toString());
         assertFalse(SaveLoadManagement.exist("2"));
 
-        press(openQuitDialog(map), QConfig.t("mainmenu.mainmenu"));
+        // a save that cannot be written keeps the game and its save window
+        calls.clear();
+        Gdx.files.local("savesDordalin/2data").mkdirs();
+        press(openQuitDialog(map), QConfig.t("files.save.title"));
+        press(find(map.getStage().getRoot(), SaveWindow.class), QConfig.t("files.save.button", QConfig.t("files.save.new")));
+        Gdx.files.local("savesDordalin/2data").deleteDirectory();
+        assertEquals("[]", calls.toString());
+        assertNotNull(find(map.getStage().getRoot(), SaveWindow.class));
+        assertEquals(1, HeadlessGame.errors.size());
+        HeadlessGame.errors.clear();
+
+        // where the menu offers no saving, neither does the quit dialog
+        map.getScenario().setConfig(ScenarioConfig.LOADSAVE, 0);
+        QMessageDialog quit = openQuitDialog(map);
+        try {
+            press(quit, QConfig.t("files.save.title"));
+            throw new IllegalStateException("the quit dialog offers saving");
+        } catch (AssertionError e) {
+            // no such button
+        } finally {
+            map.getScenario().setConfig(ScenarioConfig.LOADSAVE, 1);
+        }
+        press(quit, QConfig.t("mainmenu.mainmenu"));
         HeadlessGame.render(map.getDordalin(), 3);
         assertTrue(map.getDordalin().getScreen() instanceof MainMenuScreen);
         assertTrue(HeadlessGame.errors.toString(), HeadlessGame.errors.isEmpty());

@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -114,6 +115,13 @@ public class MapControlsTest {
             input().keyUp(keys[i]);
             assertEquals(null, find(root, windows[i]));
         }
+        // the windows opened again share the textures of their buttons and icons
+        int textures = Texture.getNumManagedTextures();
+        for (int key : keys) {
+            input().keyUp(key);
+            input().keyUp(key);
+        }
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertTrue(HeadlessGame.errors.isEmpty());
     }
 

@@ -235,6 +235,8 @@ public class MenuTest {
             press(game, "Quit");
             press(game, "Main menu");
             assertTrue(calls.toString(), calls.contains("Cursor.mp3.play0.5") && calls.contains("Scene6.mp3.stop"));
+            // the menu music stays with the assets that hold it
+            assertFalse(calls.toString(), calls.contains("Scene6.mp3.dispose"));
             assertEquals("Scene6.mp3.play", calls.get(calls.size() - 1));
 
             press(game, "Options");
@@ -278,11 +280,11 @@ public class MenuTest {
 
     /**
      * Passes calls on to real, but records (and skips) those of the named methods. Without a real
-     * one it stands in for Audio, whose music and sounds record play, stop and setVolume.
+     * one it stands in for Audio, whose music and sounds record play, stop, setVolume and dispose.
      */
     private <T> T recording(Class<T> type, T real, String name, String methods) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, m, args) -> {
-            if (m.getName().matches("newMusic|newSound")) return recording(m.getReturnType(), null, ((FileHandle) args[0]).name(), "play|stop|setVolume");
+            if (m.getName().matches("newMusic|newSound")) return recording(m.getReturnType(), null, ((FileHandle) args[0]).name(), "play|stop|setVolume|dispose");
             if (!m.getName().matches(methods) && real != null) return m.invoke(real, args);
             if (m.getName().matches(methods)) calls.add(name + "." + m.getName() + (args == null ? "" : args[0]));
             Class<?> r = m.getReturnType();

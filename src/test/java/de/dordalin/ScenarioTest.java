@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Tree;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
@@ -178,6 +179,17 @@ public class ScenarioTest {
         // the bridge moved onto the water beside it
         assertEquals("bridge", m.getMapgui().getBuildingAt(5, 4).getBase().getType());
         assertEquals("ship", m.getMapgui().getUnitAt(5, 0).getBase().getType());
+
+        // starting again loads only the new map's three tile sets, not the icons and buttons
+        // again, and the game assets still load
+        int textures = Texture.getNumManagedTextures();
+        game.setScreen(new GameLoaderScreen(game, m.getScenario()));
+        HeadlessGame.renderUntil(game, MapScreen.class, 200);
+        HeadlessGame.render(game, 2);
+        assertEquals(textures + 3, Texture.getNumManagedTextures());
+        game.getGameAssets().load("system/1/hourglass.png", Texture.class);
+        game.getGameAssets().finishLoading();
+        assertTrue(game.getGameAssets().isLoaded("system/1/hourglass.png"));
     }
 
     @Test

@@ -45,6 +45,9 @@ public class Dordalin extends Game {
     public void dispose() {
         // Persists the settings, including the window size, when the app closes.
         QSettings.save();
+        super.dispose();
+        systemAssets.dispose();
+        gameAssets.dispose();
     }
 
     public AssetManager getSystemAssets() {
@@ -56,10 +59,10 @@ public class Dordalin extends Game {
     }
 
     /**
-     * Disposes the game asset manager and its loaded assets.
+     * Unloads the game assets; the manager stays open for the next game's assets.
      */
     public void resetGameAssets() {
-        gameAssets.dispose();
+        gameAssets.clear();
     }
 
     public IPlattform getPlattform() {

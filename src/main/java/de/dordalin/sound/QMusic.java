@@ -26,7 +26,8 @@ public class QMusic {
     public void stop() {
         if (music != null) {
             music.stop();
-            music.dispose();
+            // The menu music belongs to the system assets, which keep it for the next menu.
+            if (QStatic.dordalin.getSystemAssets().getAssetFileName(music) == null) music.dispose();
         }
         act = null;
     }

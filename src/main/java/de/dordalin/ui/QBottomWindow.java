@@ -1,7 +1,6 @@
 package de.dordalin.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -33,7 +32,7 @@ public class QBottomWindow {
 
     public QBottomWindow(String title, String message, String face,boolean left, boolean big) {
         this.left = left;
-        image = new Image(new Texture(Gdx.files.internal("system/faces/" + face + ".png")));
+        image = new Image(QIcons.getTexture("system/faces/" + face + ".png"));
         image.setScale(QSettings.getGuiScale());
         image.setX(left ? -image.getWidth() : Gdx.graphics.getWidth());
         if (big) image.setY(Gdx.graphics.getHeight() / 2 - image.getHeight() / 2f);

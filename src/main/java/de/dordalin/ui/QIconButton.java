@@ -1,7 +1,5 @@
 package de.dordalin.ui;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Event;
@@ -31,8 +29,8 @@ public abstract class QIconButton extends Table {
             img.getImage().setScale(QSettings.getGuiScale() >= 2 ? 0.5f + 0.5f * QSettings.getGuiScale() : 1f);
         }
 
-        backN = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/" + QSettings.getGuiScale() + "/game/gamebuttonU" + QSettings.getGuiScale() + ".png")), 4, 4, 4, 4));
-        backNV = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/" + QSettings.getGuiScale() + "/game/gamebutton" + QSettings.getGuiScale() + ".png")), 4, 4, 4, 4));
+        backN = new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/" + QSettings.getGuiScale() + "/game/gamebuttonU" + QSettings.getGuiScale() + ".png"), 4, 4, 4, 4));
+        backNV = new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/" + QSettings.getGuiScale() + "/game/gamebutton" + QSettings.getGuiScale() + ".png"), 4, 4, 4, 4));
 
         setBackground(backN);
         add(img);

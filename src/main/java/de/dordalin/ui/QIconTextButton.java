@@ -1,7 +1,5 @@
 package de.dordalin.ui;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Event;
@@ -39,8 +37,8 @@ public abstract class QIconTextButton extends Table {
             add(label);
         }
 
-        backN = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/" + QSettings.getGuiScale() + "/game/gamebuttonU" + QSettings.getGuiScale() + ".png")), 6 * QSettings.getGuiScale(), 6 * QSettings.getGuiScale(), 4, 4));
-        backNV = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/" + QSettings.getGuiScale() + "/game/gamebutton" + QSettings.getGuiScale() + ".png")), 6 * QSettings.getGuiScale(), 6 * QSettings.getGuiScale(), 4, 4));
+        backN = new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/" + QSettings.getGuiScale() + "/game/gamebuttonU" + QSettings.getGuiScale() + ".png"), 6 * QSettings.getGuiScale(), 6 * QSettings.getGuiScale(), 4, 4));
+        backNV = new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/" + QSettings.getGuiScale() + "/game/gamebutton" + QSettings.getGuiScale() + ".png"), 6 * QSettings.getGuiScale(), 6 * QSettings.getGuiScale(), 4, 4));
 
         setBackground(backN);
 

@@ -1,12 +1,13 @@
 package de.dordalin.ui;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.dordalin.base.QConfig;
 import de.dordalin.base.QSettings;
+import de.dordalin.base.QStatic;
 
 /**
  * QIcons
@@ -61,9 +62,8 @@ public class QIcons {
      * @return the icon
      */
     public static TextureRegion getIcon(int x, int y, int basis, String file) {
-        // Each call loads a new Texture; the region starts at index times basis, e.g. x = 2 with
-        // basis 48 starts at pixel 96.
-        Texture texture = new Texture(Gdx.files.internal(file));
+        // The region starts at index times basis, e.g. x = 2 with basis 48 starts at pixel 96.
+        Texture texture = getTexture(file);
         return new TextureRegion(texture, x * basis, y * basis, basis, basis);
     }
 
@@ -74,7 +74,7 @@ public class QIcons {
      * @return the icon
      */
     public static TextureRegion getUnitIcon(int id) {
-        Texture texture = new Texture(Gdx.files.internal("system/tileset/units.png"));
+        Texture texture = getTexture("system/tileset/units.png");
         // Ids run row by row over 32 columns of 32 px cells, e.g. id 33 is column 1, row 1,
         // starting at (32, 32).
         return new TextureRegion(texture, (id % 32) * 32, (id/32) * 32, 32, 32);
@@ -87,7 +87,7 @@ public class QIcons {
      * @return the icon
      */
     public static TextureRegion getBuildIcon(int id) {
-        Texture texture = new Texture(Gdx.files.internal("system/tileset/tilemap.png"));
+        Texture texture = getTexture("system/tileset/tilemap.png");
         // Same layout as getUnitIcon: id 65 is column 1, row 2, starting at (32, 64).
         return new TextureRegion(texture, (id % 32) * 32, (id/32) * 32, 32, 32);
     }
@@ -113,8 +113,24 @@ public class QIcons {
         int s = QSettings.getGuiScale();
         // The file is picked by gui scale, and the region is 32 * s square from the top-left
         // corner, e.g. 64 x 64 at scale 2.
-        Texture texture = new Texture(Gdx.files.internal("system/"+s+"/action/"+trigger+".png"));
+        Texture texture = getTexture("system/"+s+"/action/"+trigger+".png");
         return new TextureRegion(texture, 0, 0, 32 * s, 32 * s);
+    }
+
+    /**
+     * Returns the texture of the file. It is loaded once into the system assets, which every
+     * caller shares and which release it when the game closes.
+     *
+     * @param file the path to the texture
+     * @return the texture
+     */
+    public static Texture getTexture(String file) {
+        AssetManager assets = QStatic.dordalin.getSystemAssets();
+        if (!assets.isLoaded(file)) {
+            assets.load(file, Texture.class);
+            assets.finishLoadingAsset(file);
+        }
+        return assets.get(file, Texture.class);
     }
 
     /**

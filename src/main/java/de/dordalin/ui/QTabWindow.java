@@ -24,12 +24,12 @@ public class QTabWindow extends VisWindow{
                 content.clearChildren();
                 content.add(tab.getContentTable()).expand().fill();
                 // pack sizes the window to the new tab's preferred size. Position and size are
-                // saved first so they can be restored.
+                // saved first so they can be restored where packing shrank them.
                 float x = getX(); float y = getY(); float width = getWidth(); float height = getHeight();
                 pack();
                 // das Fenster soll durch das packen nicht kleiner werden
                 if (width > getWidth() || height > getHeight()) {
-                    setWidth(width); setHeight(height); setX(x); setY(y);
+                    setWidth(Math.max(width, getWidth())); setHeight(Math.max(height, getHeight())); setX(x); setY(y);
                  }
             }
         });

@@ -1,7 +1,5 @@
 package de.dordalin.ui;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -25,10 +23,10 @@ public abstract class QTextButton extends Table {
 
     public QTextButton(String title) {
         label = new VisLabel(title);
-        // Both textures are loaded per button. The left and right margins scale with the GUI
+        // Both textures are shared by all buttons. The left and right margins scale with the GUI
         // scale, while top and bottom stay at 4.
-        backN = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/"+QSettings.getGuiScale()+"/game/gamebuttonU"+QSettings.getGuiScale()+".png")),6*QSettings.getGuiScale(),6*QSettings.getGuiScale(),4,4));
-        backNV = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/"+QSettings.getGuiScale()+"/game/gamebutton"+QSettings.getGuiScale()+".png")),6*QSettings.getGuiScale(),6*QSettings.getGuiScale(),4,4));
+        backN = new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/"+QSettings.getGuiScale()+"/game/gamebuttonU"+QSettings.getGuiScale()+".png"),6*QSettings.getGuiScale(),6*QSettings.getGuiScale(),4,4));
+        backNV = new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/"+QSettings.getGuiScale()+"/game/gamebutton"+QSettings.getGuiScale()+".png"),6*QSettings.getGuiScale(),6*QSettings.getGuiScale(),4,4));
         add(label); setBackground(backN);
         // A capture listener sees events before the label does. While disabled, every input event
         // is swallowed, so there is no hover change and no click.

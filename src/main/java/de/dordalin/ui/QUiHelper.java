@@ -1,7 +1,5 @@
 package de.dordalin.ui;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -46,12 +44,12 @@ public class QUiHelper {
     public static NinePatchDrawable getMenuBackground() {
         int s = QSettings.getGuiScale();
         // NinePatch margins are left, right, top, bottom. At scale 2 they are 40, 40, 80, 46.
-        return new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/"+QSettings.getGuiScale()+"/menu/menubackground.png")),20*s,20*s,40*s,23*s));
+        return new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/"+QSettings.getGuiScale()+"/menu/menubackground.png"),20*s,20*s,40*s,23*s));
     }
 
     public static NinePatchDrawable getMenuBackgroundCrown() {
         int s = QSettings.getGuiScale();
-        return new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("system/"+QSettings.getGuiScale()+"/menu/menubackgroundCrown.png")),20*s,20*s,40*s,23*s));
+        return new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/"+QSettings.getGuiScale()+"/menu/menubackgroundCrown.png"),20*s,20*s,40*s,23*s));
     }
 
     public static NinePatchDrawable getGameMenuBackground(boolean top, boolean shor) {
@@ -59,8 +57,8 @@ public class QUiHelper {
         // For example, top=true, shor=false at scale 2 gives "system/2/game/gamemenuTL2.png".
         String name = "system/"+QSettings.getGuiScale()+"/game/gamemenu"+(top?"T":"B")+(shor?"S":"L")+s+".png";
         // The top and bottom variants mirror their margins: the 27*s and 19*s sides swap.
-        if (top) return new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal(name)),27*s,3*s,3*s,19*s));
-        return new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal(name)),3*s,27*s,19*s,3*s));
+        if (top) return new NinePatchDrawable(new NinePatch(QIcons.getTexture(name),27*s,3*s,3*s,19*s));
+        return new NinePatchDrawable(new NinePatch(QIcons.getTexture(name),3*s,27*s,19*s,3*s));
     }
 
     public static VisTable addBeforeProgressBarText(VisTable table, int act, int max, String text) {

@@ -130,16 +130,15 @@ public class MapScreen implements Screen, IScreen {
     protected int screenXToMapX(int x) {
         Vector3 touch = new Vector3(x, 0, 0);
         map.getCamera().unproject(touch);
-        // The cast happens before the division, which truncates toward zero. World x 70 gives tile
-        // 2, and anything from -31 to 31 gives tile 0.
-        return (int) touch.x / 32;
+        // Rounded down, so world x 70 gives tile 2 and world x -1, left of the map, tile -1.
+        return (int) Math.floor(touch.x / 32);
     }
 
     protected int screenYToMapY(int y) {
         Vector3 touch = new Vector3(0, y, 0);
         // unproject turns screen y (down) into world y (up), so map row 0 is at the bottom.
         map.getCamera().unproject(touch);
-        return (int) touch.y / 32;
+        return (int) Math.floor(touch.y / 32);
     }
 
     protected int mapXToScreenX(int x) {

@@ -256,6 +256,10 @@ public class QMapMap {
     public void dispose() {
         tiledMap.dispose();
         unitMap.dispose();
+        actionMap.dispose();
+        ((OrthogonalTiledMapRenderer) tiledMapRenderer).dispose();
+        ((OrthogonalTiledMapRenderer) unitMapRenderer).dispose();
+        ((OrthogonalTiledMapRenderer) actionMapRenderer).dispose();
     }
 
     public int getWidth() {

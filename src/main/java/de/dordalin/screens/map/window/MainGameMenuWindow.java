@@ -80,8 +80,8 @@ public class MainGameMenuWindow extends VisWindow {
         add(new QTextButton(QConfig.t("mainmenu.quit")) {
             @Override
             public void perform() {
-                // Quitting first asks for confirmation. The dialog offers three choices: back to
-                // the main menu, exit the app, or save.
+                // Quitting first asks for confirmation. The dialog offers back to the main menu,
+                // exit the app, and save where the menu above offers saving.
                 QMessageDialog m = new QMessageDialog(dordalin, QConfig.t("mainmenu.quit.sure"), "", null, true);
                 m.addButton(QConfig.t("mainmenu.mainmenu"), new QAction() {
                     @Override
@@ -97,7 +97,7 @@ public class MainGameMenuWindow extends VisWindow {
                         Gdx.app.exit();
                     }
                 });
-                m.addButton(QConfig.t("files.save.title"), new QAction() {
+                if (Gdx.app.getType() != Application.ApplicationType.WebGL && map.getScenario().isConfig(BaseScenario.ScenarioConfig.LOADSAVE)) m.addButton(QConfig.t("files.save.title"), new QAction() {
                     @Override
                     public void perform() {
                         QSounds.click();
