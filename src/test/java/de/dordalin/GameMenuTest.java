@@ -114,14 +114,8 @@ public class GameMenuTest {
         // where the menu offers no saving, neither does the quit dialog
         map.getScenario().setConfig(ScenarioConfig.LOADSAVE, 0);
         QMessageDialog quit = openQuitDialog(map);
-        try {
-            press(quit, QConfig.t("files.save.title"));
-            throw new IllegalStateException("the quit dialog offers saving");
-        } catch (AssertionError e) {
-            // no such button
-        } finally {
-            map.getScenario().setConfig(ScenarioConfig.LOADSAVE, 1);
-        }
+        map.getScenario().setConfig(ScenarioConfig.LOADSAVE, 1);
+        assertFalse(HeadlessGame.all(quit, QTextButton.class).stream().anyMatch(b -> b.getText().equals(QConfig.t("files.save.title"))));
         press(quit, QConfig.t("mainmenu.mainmenu"));
         HeadlessGame.render(map.getDordalin(), 3);
         assertTrue(map.getDordalin().getScreen() instanceof MainMenuScreen);
