@@ -8,8 +8,7 @@ package de.dordalin.ui;
 public class QLayerConverter {
 
     /**
-     * Each neighbour is its own bit, so a direction is the sum of the matching ones; getDirection
-     * adds these same literal values.
+     * Each neighbour is its own bit, so a direction is the sum of the matching ones.
      */
     protected static final int TOPLEFT = 1;
     protected static final int TOP = 2;
@@ -75,22 +74,22 @@ public class QLayerConverter {
 
         // A corner counts only when both sides next to it match, which leaves the 47 masks handled
         // in setAutotile. All eight neighbours give 255; only top and left give 10.
-        if(top && left && (getTID(x - 1, y - 1, v) == v)) erg++;
+        if(top && left && (getTID(x - 1, y - 1, v) == v)) erg += TOPLEFT;
 
-        if(top) erg += 2;
+        if(top) erg += TOP;
 
-        if(top && right && (getTID(x + 1, y -1 , v) == v))erg += 4;
+        if(top && right && (getTID(x + 1, y -1 , v) == v))erg += TOPRIGHT;
 
-        if(left) erg += 8;
+        if(left) erg += LEFT;
 
-        if(right) erg += 16;
+        if(right) erg += RIGHT;
 
-        if(bottom && left && (getTID(x - 1, y + 1, v) == v))erg += 32;
+        if(bottom && left && (getTID(x - 1, y + 1, v) == v))erg += BOTTOMLEFT;
 
-        if(bottom) erg += 64;
+        if(bottom) erg += BOTTOM;
 
 
-        if(bottom && right && (getTID(x + 1, y + 1, v) == v)) erg += 128;
+        if(bottom && right && (getTID(x + 1, y + 1, v) == v)) erg += BOTTOMRIGHT;
 
         return erg;
     }
@@ -131,7 +130,7 @@ public class QLayerConverter {
         // therefore reads the next array row.
         y = height - y - 1; // korrektur
         if(!validPos(x, y)) return def;
-        return (int) input[x][y];
+        return input[x][y];
     }
 
     /**

@@ -12,7 +12,7 @@ import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 public class QMapConverter {
 
     /**
-     * Same neighbour bits as QLayerConverter; getDirection adds the literal values.
+     * Same neighbour bits as QLayerConverter.
      */
     protected static final int TOPLEFT = 1;
     protected static final int TOP = 2;
@@ -52,10 +52,7 @@ public class QMapConverter {
         if (moreLayer>0) {
             for (int i = 0; i < moreLayer; i++) {
                 // New layers have no cells, so their entries become -1 in the loop below.
-                int tWidth = (int) t.getTileWidth();
-                int tHeight = (int) t.getTileHeight();
-                TiledMapTileLayer layer = new TiledMapTileLayer(width, height, tWidth, tHeight);
-                tiledMap.getLayers().add(layer);
+                tiledMap.getLayers().add(new TiledMapTileLayer(width, height, t.getTileWidth(), t.getTileHeight()));
             }
         }
 
@@ -65,14 +62,14 @@ public class QMapConverter {
             for(int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
 
-                    // Reads and writes use the same Ny, so the array keeps the layer's own row
+                    // Reads and writes use the same flippedY, so the array keeps the layer's own row
                     // order; getTID_O applies the flip when reading.
-                    int Ny = height - y - 1; // korrektur
+                    int flippedY = height - y - 1; // korrektur
 
-                    TiledMapTileLayer.Cell c = t.getCell(x, Ny);
+                    TiledMapTileLayer.Cell c = t.getCell(x, flippedY);
                     // Stored ids are one less than the tile id, and an empty cell becomes -1;
                     // setTID adds the 1 back.
-                    original[i][x][Ny] = c == null ? -1 : (int) t.getCell(x, Ny).getTile().getId() - 1;
+                    original[i][x][flippedY] = c == null ? -1 : t.getCell(x, flippedY).getTile().getId() - 1;
                 }
             }
         }
@@ -209,22 +206,22 @@ public class QMapConverter {
 
         // A corner counts only when both sides next to it match, so the mask is one of the 47
         // cases in setAutotile.
-        if(top && left && (getTID_O(x - 1, y - 1, z, v) == v)) erg++;
+        if(top && left && (getTID_O(x - 1, y - 1, z, v) == v)) erg += TOPLEFT;
 
-        if(top) erg += 2;
+        if(top) erg += TOP;
 
-        if(top && right && (getTID_O(x + 1, y -1 , z, v) == v))erg += 4;
+        if(top && right && (getTID_O(x + 1, y -1 , z, v) == v))erg += TOPRIGHT;
 
-        if(left) erg += 8;
+        if(left) erg += LEFT;
 
-        if(right) erg += 16;
+        if(right) erg += RIGHT;
 
-        if(bottom && left && (getTID_O(x - 1, y + 1, z, v) == v))erg += 32;
+        if(bottom && left && (getTID_O(x - 1, y + 1, z, v) == v))erg += BOTTOMLEFT;
 
-        if(bottom) erg += 64;
+        if(bottom) erg += BOTTOM;
 
 
-        if(bottom && right && (getTID_O(x + 1, y + 1, z, v) == v)) erg += 128;
+        if(bottom && right && (getTID_O(x + 1, y + 1, z, v) == v)) erg += BOTTOMRIGHT;
 
         return erg;
     }
@@ -269,7 +266,7 @@ public class QMapConverter {
         // An empty cell reads as -1 whatever def is; def applies only to positions outside the
         // map.
         if(t.getCell(x, y) == null) return -1;
-        return (int) t.getCell(x, y).getTile().getId() - 1;
+        return t.getCell(x, y).getTile().getId() - 1;
     }
     
     /**
@@ -297,7 +294,7 @@ public class QMapConverter {
         // Same flip as setTID, so a stored cell and the layer cell it drives share one (x, y).
         y = height - y - 1; // korrektur
         if(!validPos(x, y)) return def;
-        return (int) original[z][x][y];
+        return original[z][x][y];
     }
     
     /**
