@@ -43,10 +43,10 @@ public class QConfig {
         QStatic.plattform.showErrorDialog(t.getClass() + ":" + t.getMessage());
     }
 
-    public static void error(String messages, boolean fatal) {
+    public static void error(String message, boolean fatal) {
         // The message is wrapped in an exception so that it goes through the same path and gets a
         // stack trace.
-        error(new IllegalArgumentException(messages), fatal);
+        error(new IllegalArgumentException(message), fatal);
     }
 
     /**

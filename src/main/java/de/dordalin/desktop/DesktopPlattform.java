@@ -29,8 +29,7 @@ public class DesktopPlattform implements IPlattform {
     @Override
     public String formatDate(long time) {
         // Uses the default pattern and locale of the JVM.
-        SimpleDateFormat date = new SimpleDateFormat();
-        return date.format(new Date(time));
+        return new SimpleDateFormat().format(new Date(time));
     }
 
     @Override
@@ -84,10 +83,10 @@ public class DesktopPlattform implements IPlattform {
             }
 
             @Override
-            public boolean scrolled(float amountX, float amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 // A positive scroll amount zooms in. Zero or a negative amount zooms out, and the
                 // event is always consumed.
-                if (amount > 0)
+                if (amountY > 0)
                     map.zoomIn();
                 else
                     map.zoomOut();

@@ -12,13 +12,13 @@ import de.dordalin.ui.QMapConverter;
 
 public class MapRenderer extends Game {
 
-    static QMapConverter renderer;
+    static QMapConverter converter;
 
     @Override
     public void create() {
-        renderer = new QMapConverter("map/field2O.tmx", 0);
-        for (int i=0; i<renderer.getLayerCount(); i++) {
-            print(renderer.buildLayer(i));
+        converter = new QMapConverter("map/field2O.tmx", 0);
+        for (int i=0; i<converter.getLayerCount(); i++) {
+            print(converter.buildLayer(i));
         }
         Gdx.app.exit();
     }

@@ -51,8 +51,8 @@ public class QBottomWindow {
         window.close();
     }
 
-    public QBottomWindow addButton(QTextButton text) {
-        window.addButton(text);
+    public QBottomWindow addButton(QTextButton button) {
+        window.addButton(button);
         return this;
     }
 
@@ -93,13 +93,13 @@ public class QBottomWindow {
 
         }
 
-        public void addButton(QTextButton text) {
+        public void addButton(QTextButton button) {
             if (buttons == null) {
                 row();
                 buttons = new VisTable();
                 add(buttons).fillX();
             }
-            buttons.add(text);
+            buttons.add(button);
         }
 
         @Override

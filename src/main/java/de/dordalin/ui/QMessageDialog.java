@@ -27,13 +27,13 @@ public class QMessageDialog extends VisWindow {
      */
     private QAction action;
     
-    public QMessageDialog(Dordalin q, String title, String message, QAction thenAction, boolean big) {
+    public QMessageDialog(Dordalin dordalin, String title, String message, QAction thenAction, boolean big) {
         super("");
         action = thenAction;
-        add(QWindowHelper.getAnimatedLabel(q, title, false)).row();
+        add(QWindowHelper.getAnimatedLabel(dordalin, title, false)).row();
         // Messages of 50 characters or more get the label flag set, and the window takes half the
         // screen instead of being packed.
-        VisScrollPane scrollPane = new VisScrollPane(QWindowHelper.getAnimatedLabel(q, message,  message.length()>=50));
+        VisScrollPane scrollPane = new VisScrollPane(QWindowHelper.getAnimatedLabel(dordalin, message,  message.length()>=50));
         scrollPane.setFadeScrollBars(false);
         scrollPane.setFlickScroll(false);
         scrollPane.setOverscroll(false, false);

@@ -52,10 +52,10 @@ public class QUiHelper {
         return new NinePatchDrawable(new NinePatch(QIcons.getTexture("system/"+QSettings.getGuiScale()+"/menu/menubackgroundCrown.png"),20*s,20*s,40*s,23*s));
     }
 
-    public static NinePatchDrawable getGameMenuBackground(boolean top, boolean shor) {
+    public static NinePatchDrawable getGameMenuBackground(boolean top, boolean isShort) {
         int s = QSettings.getGuiScale();
-        // For example, top=true, shor=false at scale 2 gives "system/2/game/gamemenuTL2.png".
-        String name = "system/"+QSettings.getGuiScale()+"/game/gamemenu"+(top?"T":"B")+(shor?"S":"L")+s+".png";
+        // For example, top=true, isShort=false at scale 2 gives "system/2/game/gamemenuTL2.png".
+        String name = "system/"+QSettings.getGuiScale()+"/game/gamemenu"+(top?"T":"B")+(isShort?"S":"L")+s+".png";
         // The top and bottom variants mirror their margins: the 27*s and 19*s sides swap.
         if (top) return new NinePatchDrawable(new NinePatch(QIcons.getTexture(name),27*s,3*s,3*s,19*s));
         return new NinePatchDrawable(new NinePatch(QIcons.getTexture(name),3*s,27*s,19*s,3*s));

@@ -15,7 +15,7 @@ public class AchievementWindow extends VisWindow {
         table.setWidth(Gdx.graphics.getWidth() / 2);
 
         for (BaseAchievement a: AchievementManagement.getList()) {
-            a.getDesc(table);
+            a.addTo(table);
             table.row();
         }
 

@@ -21,7 +21,7 @@ public class BaseAchievement {
         this.value = value;
     }
 
-    public void getDesc(VisTable table) {
+    public void addTo(VisTable table) {
         table.add(new VisLabel(QConfig.t(title, value))).align(Align.left).fillX();
         table.add(new QProgressBar(QStat.get(stat),value));
     }

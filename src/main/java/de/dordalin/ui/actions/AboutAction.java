@@ -1,7 +1,5 @@
 package de.dordalin.ui.actions;
 
-import com.badlogic.gdx.scenes.scene2d.Stage;
-
 import de.dordalin.base.QConfig;
 import de.dordalin.base.Dordalin;
 import de.dordalin.screens.base.IScreen;
@@ -10,8 +8,8 @@ import de.dordalin.sound.QSounds;
 
 public class AboutAction extends QDefaultAction {
     public AboutAction() {
-        // "Dordalin" is passed as an argument to the translated title.
-        super(QConfig.t("mainmenu.about", "Dordalin"));
+        // The program name is passed as an argument to the translated title.
+        super(QConfig.t("mainmenu.about", QConfig.NAME));
     }
 
     @Override
@@ -22,8 +20,7 @@ public class AboutAction extends QDefaultAction {
                 QSounds.click();
                 // The current screen must implement IScreen, otherwise the cast throws
                 // ClassCastException.
-                Stage stage = ((IScreen) dordalin.getScreen()).getStage();
-                stage.addActor(new CreditsWindow());
+                ((IScreen) dordalin.getScreen()).getStage().addActor(new CreditsWindow());
 
             }
         };
