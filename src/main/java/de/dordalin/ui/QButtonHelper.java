@@ -15,41 +15,41 @@ public class QButtonHelper {
 
         title = getTitle(title, keyCode);
 
-        QIconButton gb = new QIconButton(QIcons.get(icon),title,false) {
+        QIconButton button = new QIconButton(QIcons.get(icon),title,false) {
             @Override
             public void perform() {
                 action.perform();
             }
         };
 
-        map.keyBindings(keyCode, new QAction() {
+        map.addKeyBinding(keyCode, new QAction() {
             @Override
             public void perform() {
-                if (gb.isVisible()) action.perform();
+                if (button.isVisible()) action.perform();
             }
         });
 
-        return gb;
+        return button;
     }
 
     public static QTextButton generateTextButton(MapScreen map, String title, int keyCode, QAction action) {
-        QTextButton gb = new QTextButton(title) {
+        QTextButton button = new QTextButton(title) {
             @Override
             public void perform() {
                 action.perform();
             }
         };
 
-        new Tooltip.Builder(getTitle(title, keyCode)).target(gb).build();
+        new Tooltip.Builder(getTitle(title, keyCode)).target(button).build();
 
-        map.keyBindings(keyCode, new QAction() {
+        map.addKeyBinding(keyCode, new QAction() {
             @Override
             public void perform() {
-                if (gb.isVisible()) action.perform();
+                if (button.isVisible()) action.perform();
             }
         });
 
-        return gb;
+        return button;
     }
 
     protected static String getTitle(String title, int keyCode) {

@@ -1,6 +1,7 @@
 package de.dordalin.screens.map;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -102,7 +103,7 @@ public class MapGui {
         table.add();
         table.add();
 
-        buttons.put("quest", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.QUEST, QConfig.t("quest"), 45, new QAction() {
+        buttons.put("quest", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.QUEST, QConfig.t("quest"), Input.Keys.Q, new QAction() {
             @Override
             public void perform() {
                 QSounds.play("Book2");
@@ -113,7 +114,7 @@ public class MapGui {
                 }
             }
         }));
-        buttons.put("kingdom",QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.KINGDOM, QConfig.t("town.kingdom"), 39, new QAction() {
+        buttons.put("kingdom",QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.KINGDOM, QConfig.t("town.kingdom"), Input.Keys.K, new QAction() {
             @Override
             public void perform() {
                 QSounds.click();
@@ -124,7 +125,7 @@ public class MapGui {
                 }
             }
         }));
-        buttons.put("lex",QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.LEX, QConfig.t("lexicon"), 40, new QAction() {
+        buttons.put("lex",QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.LEX, QConfig.t("lexicon"), Input.Keys.L, new QAction() {
             @Override
             public void perform() {
                 QSounds.book();
@@ -135,7 +136,7 @@ public class MapGui {
                 }
             }
         }));
-        buttons.put("research",QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.RESEARCH, QConfig.t("research"), 34, new QAction() {
+        buttons.put("research",QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.RESEARCH, QConfig.t("research"), Input.Keys.F, new QAction() {
             @Override
             public void perform() {
                 QSounds.play("Recovery");
@@ -146,7 +147,7 @@ public class MapGui {
                 }
             }
         }));
-        buttons.put("ress", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.RESS, QConfig.t("ress.title"), 46, new QAction() {
+        buttons.put("ress", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.RESS, QConfig.t("ress.title"), Input.Keys.R, new QAction() {
             @Override
             public void perform() {
                 QSounds.play("Chest");
@@ -157,7 +158,7 @@ public class MapGui {
                 }
             }
         }));
-        buttons.put("z9main", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.MENU, QConfig.t("mainmenu"), 111, new QAction() {
+        buttons.put("z9main", QButtonHelper.generateImageButton(mapScreen, QIcons.QIType.MENU, QConfig.t("mainmenu"), Input.Keys.ESCAPE, new QAction() {
             @Override
             public void perform() {
                 QSounds.click();
@@ -187,7 +188,7 @@ public class MapGui {
         Table tableRight = new Table();
         table.setFillParent(true);
 
-        nextUnit = QButtonHelper.generateTextButton(mapScreen, QConfig.t("time.unit"), 49, new QAction() {
+        nextUnit = QButtonHelper.generateTextButton(mapScreen, QConfig.t("time.unit"), Input.Keys.U, new QAction() {
             @Override
             public void perform() {
                 QSounds.click();
@@ -203,7 +204,7 @@ public class MapGui {
         tableRight.add(nextUnit).align(Align.right);
 
         // next player
-        QTextButton round = QButtonHelper.generateTextButton(mapScreen, QConfig.t("time.next"), 42, new QAction() {
+        QTextButton round = QButtonHelper.generateTextButton(mapScreen, QConfig.t("time.next"), Input.Keys.N, new QAction() {
             @Override
             public void perform() {
                 QSounds.click();

@@ -15,7 +15,6 @@ import de.dordalin.base.QStatic;
 import de.dordalin.base.Dordalin;
 import de.dordalin.game.BaseBaseManager;
 import de.dordalin.game.movable.action.BaseAction;
-import de.dordalin.game.movable.action.MoveAction;
 import de.dordalin.game.movable.base.ActiveMoveable;
 import de.dordalin.game.movable.unit.ActiveUnit;
 import de.dordalin.game.saveload.SaveLoadManagement;
@@ -60,7 +59,7 @@ public class MapScreen implements Screen, IScreen {
         this.dordalin = dordalin;
 
         settings = new HashMap<>();
-        // Key bindings exist only on desktop. Elsewhere keyBindings() does nothing and
+        // Key bindings exist only on desktop. Elsewhere addKeyBinding() does nothing and
         // getKeyBindings() returns null.
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             keyBindings = new HashMap<>();
@@ -86,12 +85,12 @@ public class MapScreen implements Screen, IScreen {
         multiplexer.addProcessor(mapgui.getStage());
         multiplexer.addProcessor(new InputAdapter() {
             @Override
-            public boolean touchDown(int x1, int y1, int pointer, int button) {
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 // Any exception is logged rather than thrown, so a bad click cannot crash the
                 // render loop.
                 try {
-                    int x = screenXToMapX(x1);
-                    int y = screenYToMapY(y1);
+                    int x = screenXToMapX(screenX);
+                    int y = screenYToMapY(screenY);
                     if (activeAction != null) {
                         activeAction.performClick(x, y, MapScreen.this, activeSelected);
                     } else if (validePosition(x, y) && !mapgui.AnyWindowIsOpen()) {
@@ -99,7 +98,7 @@ public class MapScreen implements Screen, IScreen {
                         // movement
                         ActiveUnit unit = mapgui.getUnitAt(x, y);
                         if (unit != null && unit.getPlayer() == getActivePlayer()) {
-                            ((MoveAction) BaseBaseManager.getAction("move")).pressMenuButton(MapScreen.this, unit);
+                            BaseBaseManager.getAction("move").pressMenuButton(MapScreen.this, unit);
                         }
                     }
                 } catch (Exception e) {
@@ -281,7 +280,7 @@ public class MapScreen implements Screen, IScreen {
         return y * getMap().getWidth() + x;
     }
 
-    public void keyBindings(int key, QAction action) {
+    public void addKeyBinding(int key, QAction action) {
         if (keyBindings != null) {
             // A duplicate key is reported but still overwritten by the new action.
             if (keyBindings.containsKey(key)) {

@@ -18,13 +18,13 @@ public class CreditsWindow extends VisWindow {
      * button or Escape and centres itself when added.
      */
     public CreditsWindow() {
-        super(QConfig.t("mainmenu.welcome", "Dordalin", 0.08));
+        super(QConfig.t("mainmenu.welcome", QConfig.NAME, QConfig.VERSION));
 
         FileHandle f=Gdx.files.internal("credits.txt");
 
         // The welcome text and the credits entry, filled with the contents of credits.txt, are
         // joined into one scrollable text area.
-        ScrollableTextArea a=new ScrollableTextArea(QConfig.t("mainmenu.welcome.desc", "Dordalin", 0.08)+QConfig.t("mainmenu.credits", "Dordalin", 0.08, f.readString()));
+        ScrollableTextArea a=new ScrollableTextArea(QConfig.t("mainmenu.welcome.desc", QConfig.NAME, QConfig.VERSION)+QConfig.t("mainmenu.credits", QConfig.NAME, QConfig.VERSION, f.readString()));
 
         // Integer division sizes the pane, e.g. a 1280x720 screen gives 1280/4*3 = 960 wide and
         // 720/2 = 360 high.

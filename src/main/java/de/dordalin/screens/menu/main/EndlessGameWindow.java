@@ -56,16 +56,15 @@ public class EndlessGameWindow extends VisWindow {
 
         t.addSeparator().colspan(2);
 
-        QTextButton menu=new QTextButton(QConfig.t("endlessgame.start")) {
+        QTextButton start=new QTextButton(QConfig.t("endlessgame.start")) {
             @Override
             public void perform() {
-                String isKingAlive=settings.get("endlessgame.lose.king");
                 // The map is read when the button is pressed, not when the window is built.
                 dordalin.setScreen(new GameLoaderScreen(dordalin, new EndlessGameScenario(map.getSelected(), settingsConf, settings)));
                 QSounds.click();
             }
         };
-        t.add(menu).colspan(2).align(Align.right);
+        t.add(start).colspan(2).align(Align.right);
 
         add(t);
 

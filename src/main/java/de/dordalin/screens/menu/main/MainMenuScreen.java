@@ -9,7 +9,6 @@ import de.dordalin.base.QSettings;
 import de.dordalin.base.Dordalin;
 import de.dordalin.game.saveload.QSaveInfo;
 import de.dordalin.game.saveload.SaveLoadManagement;
-import de.dordalin.scenario.BaseScenario;
 import de.dordalin.scenario.ScenarioManagement;
 import de.dordalin.screens.base.BaseMenuScreen;
 import de.dordalin.screens.map.GameLoaderScreen;
@@ -31,17 +30,16 @@ public class MainMenuScreen extends BaseMenuScreen {
 
         // The path follows the GUI scale, e.g. scale 2 gives system/2/dordalin.png. The texture
         // must already be loaded into the system assets, because get does not load it.
-        name=dordalin.getSystemAssets().get("system/"+QSettings.getGuiScale()+"/dordalin.png",Texture.class);
+        logoTexture=dordalin.getSystemAssets().get("system/"+QSettings.getGuiScale()+"/dordalin.png",Texture.class);
 
         stage.addActor(new MainMenuWindow(dordalin, stage));
 
-        VisLabel v=new VisLabel("0.08");
-        stage.addActor(v);
+        stage.addActor(new VisLabel("0.08"));
 
         staartupCheck();
     }
 
-    protected Texture name;
+    protected Texture logoTexture;
     protected String logo;
 
     /**
@@ -54,7 +52,7 @@ public class MainMenuScreen extends BaseMenuScreen {
         // again until the action has run.
         if(QSettings.getPref().getFloat("firstRun", 0)!=0.08f){
 
-            QMessageDialog q=new QMessageDialog(dordalin, QConfig.t("mainmenu.welcome", "Dordalin", 0.08), QConfig.t("mainmenu.welcome.desc", "Dordalin"), new QAction() {
+            QMessageDialog q=new QMessageDialog(dordalin, QConfig.t("mainmenu.welcome", QConfig.NAME, QConfig.VERSION), QConfig.t("mainmenu.welcome.desc", QConfig.NAME), new QAction() {
                 @Override
                 public void perform() {
                     QSettings.getPref().putFloat("firstRun", 0.08f);
@@ -65,9 +63,8 @@ public class MainMenuScreen extends BaseMenuScreen {
             q.addButton(QConfig.t("mainmenu.welcome.tutorial"),new QAction() {
                 @Override
                 public void perform() {
-                    // Starts the first scenario of the "atut" campaign; the cast requires that
-                    // entry to be a BaseScenario.
-                    dordalin.setScreen(new GameLoaderScreen(dordalin, (BaseScenario) ScenarioManagement.getCampaign("atut").getScenarios().get(0)));
+                    // Starts the first scenario of the "atut" campaign.
+                    dordalin.setScreen(new GameLoaderScreen(dordalin, ScenarioManagement.getCampaign("atut").getScenarios().get(0)));
                 }
             });
 
@@ -103,7 +100,7 @@ public class MainMenuScreen extends BaseMenuScreen {
     protected void drawBatchElements(float v) {
         // Centres the logo on a point one third across and three quarters up, e.g. a 1280x720
         // screen and a 400x200 logo give x = 426 - 200 = 226 and y = 540 - 100 = 440.
-        batch.draw(name,Gdx.graphics.getWidth()/3- name.getWidth()/2,Gdx.graphics.getHeight()/4*3- name.getHeight()/2);
+        batch.draw(logoTexture,Gdx.graphics.getWidth()/3- logoTexture.getWidth()/2,Gdx.graphics.getHeight()/4*3- logoTexture.getHeight()/2);
     }
 
 }
