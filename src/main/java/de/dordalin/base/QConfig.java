@@ -39,7 +39,7 @@ public class QConfig {
      */
     @Deprecated
     public static void error(Throwable t) {
-        Gdx.app.error("Dordalin", t.getMessage(), t);
+        Gdx.app.error(NAME, t.getMessage(), t);
         QStatic.plattform.showErrorDialog(t.getClass() + ":" + t.getMessage());
     }
 
@@ -55,7 +55,7 @@ public class QConfig {
     private static boolean crashSave;
 
     public static void error(Throwable t, boolean fatal) {
-        Gdx.app.error("Dordalin", t.getMessage(), t);
+        Gdx.app.error(NAME, t.getMessage(), t);
         if (crashSave) return;
         Dordalin dordalin = QStatic.dordalin;
         // The crash save is attempted first, before any dialog or screen change. If saving fails,
@@ -65,7 +65,7 @@ public class QConfig {
                 crashSave = true;
                 SaveLoadManagement.save("crash", ((MapScreen) dordalin.getScreen()), true);
             } catch (Throwable e) {
-                Gdx.app.error("Dordalin", e.getMessage(), e);
+                Gdx.app.error(NAME, e.getMessage(), e);
             }
             crashSave = false;
         }
@@ -83,7 +83,7 @@ public class QConfig {
                 Dialogs.showOKDialog(((IScreen) dordalin.getScreen()).getStage(), t.getClass() + "", mess);
                 return;
             } catch (Exception e) {
-                Gdx.app.error("Dordalin", e.getMessage(), e);
+                Gdx.app.error(NAME, e.getMessage(), e);
             }
         }
         // If the error screen is already showing, a native dialog is used so that a second
