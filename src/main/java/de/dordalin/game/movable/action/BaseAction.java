@@ -15,13 +15,13 @@ import java.util.HashMap;
  */
 public abstract class BaseAction extends BaseBase {
 
-    public BaseAction(String type, String title, String name) {
-        super(type, title, QIcons.getActionIcon(name));
+    public BaseAction(String type, String title, String icon) {
+        super(type, title, QIcons.getActionIcon(icon));
     }
 
-    public BaseAction(String type, String name) {
+    public BaseAction(String type, String icon) {
         // The title is looked up as "action." plus the type key.
-        this(type, QConfig.t("action." + type), name);
+        this(type, QConfig.t("action." + type), icon);
     }
 
     public QIconButton getMenuButton(final MapScreen map, final ActiveMoveable selected) {

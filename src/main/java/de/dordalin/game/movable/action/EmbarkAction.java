@@ -14,7 +14,7 @@ public class EmbarkAction extends BaseAction {
     public static final String ID = "embark";
 
     public EmbarkAction() {
-        super("embark", "contract");
+        super(ID, "contract");
     }
 
     @Override

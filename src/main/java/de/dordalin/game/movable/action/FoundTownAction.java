@@ -77,8 +77,7 @@ public class FoundTownAction extends BaseAction {
         if (activeSelected.getBase().getActionConfig("found").containsKey("max")) {
             int max = Integer.parseInt(activeSelected.getBase().getActionConfig("found").get("max"));
             // The per-action "max" is compared against the active player's town count.
-            int pT = mapScreen.getTowns().getTowns(mapScreen.getActivePlayer()).size();
-            if (pT >= max) {
+            if (mapScreen.getTowns().getTowns(mapScreen.getActivePlayer()).size() >= max) {
                 return false;
             }
         }

@@ -64,7 +64,7 @@ public class MoveAction extends BaseAction {
         boolean can = map.getMap().getActionTile(x, y) == 62;
         ActiveUnit a = (ActiveUnit) activeSelected;
         // This cost grid is computed outward from the clicked tile and passed to moveTo.
-        double[][] data = calcActionPoints(map, (ActiveUnit) activeSelected, x, y);
+        double[][] data = calcActionPoints(map, a, x, y);
         // Re-marks tiles with 1023 in place of 62.
         canWalkHere(a.getX(), a.getY(), map, data, 1023);
         if (can) {

@@ -274,23 +274,23 @@ public abstract class BaseMoveable extends BaseBase {
 		}
 
 		if (cost.size() > 0 || buildTime > 0) {
-			VisTextButton cost = new VisTextButton(QConfig.t("building.cost"));
-			VisTable costC = new VisTable();
-			costC.setFillParent(true);
+			VisTextButton costButton = new VisTextButton(QConfig.t("building.cost"));
+			VisTable costTable = new VisTable();
+			costTable.setFillParent(true);
 			if (buildTime > 0) {
-				costC.add(new VisLabel(QConfig.t("building.cost.time", buildTime)))
+				costTable.add(new VisLabel(QConfig.t("building.cost.time", buildTime)))
 						.growX().fillX().row();
 			}
 			if (this.cost.size() > 0)
-				costC.add(QUiHelper.buildRessPanel(this.cost, true)).growX().fillX();
-			final CollapsibleWidget costWidget = new CollapsibleWidget(costC);
-			cost.addListener(new ChangeListener() {
+				costTable.add(QUiHelper.buildRessPanel(this.cost, true)).growX().fillX();
+			final CollapsibleWidget costWidget = new CollapsibleWidget(costTable);
+			costButton.addListener(new ChangeListener() {
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
 					costWidget.setCollapsed(!costWidget.isCollapsed());
 				}
 			});
-			root.add(cost).fillX().row();
+			root.add(costButton).fillX().row();
 			root.add(costWidget).fillX().row();
 			LinkedList<String> erg = new LinkedList<String>();
 			if (buildTime > 0)

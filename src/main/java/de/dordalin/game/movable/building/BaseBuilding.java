@@ -2,7 +2,6 @@ package de.dordalin.game.movable.building;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.kotcrab.vis.ui.widget.VisScrollPane;
-import com.kotcrab.vis.ui.widget.VisTable;
 
 import de.dordalin.base.QConfig;
 import de.dordalin.game.movable.base.BaseMoveable;
@@ -55,8 +54,7 @@ public class BaseBuilding extends BaseMoveable {
 
     @Override
     public Actor getGuiDesc() {
-        VisTable root = null;
-        VisScrollPane scrollPane = new VisScrollPane(root);
+        VisScrollPane scrollPane = new VisScrollPane(null);
         scrollPane.setFlickScroll(false);
         scrollPane.setFadeScrollBars(false);
         scrollPane.setScrollingDisabled(true, false);
@@ -85,30 +83,30 @@ public class BaseBuilding extends BaseMoveable {
         int x = activeBuilding.getX();
         int y = activeBuilding.getY();
         Town t = activeBuilding.getOwner();
-        String id = activeBuilding.getBase().getType();
+        String type = activeBuilding.getBase().getType();
         ActiveBuilding neighbor;
 
         neighbor = mapScreen.getMapgui().getBuildingAt(x - 1, y);
         if (neighbor != null) {
-            if (t == neighbor.getOwner() && id.equals(neighbor.getBase().getType())) {
+            if (t == neighbor.getOwner() && type.equals(neighbor.getBase().getType())) {
                 erg += QDirection.LEFT.getValue();
             }
         }
         neighbor = mapScreen.getMapgui().getBuildingAt(x, y + 1);
         if (neighbor != null) {
-            if (t == neighbor.getOwner() && id.equals(neighbor.getBase().getType())) {
+            if (t == neighbor.getOwner() && type.equals(neighbor.getBase().getType())) {
                 erg += QDirection.TOP.getValue();
             }
         }
         neighbor = mapScreen.getMapgui().getBuildingAt(x + 1, y);
         if (neighbor != null) {
-            if (t == neighbor.getOwner() && id.equals(neighbor.getBase().getType())) {
+            if (t == neighbor.getOwner() && type.equals(neighbor.getBase().getType())) {
                 erg += QDirection.RIGHT.getValue();
             }
         }
         neighbor = mapScreen.getMapgui().getBuildingAt(x, y - 1);
         if (neighbor != null) {
-            if (t == neighbor.getOwner() && id.equals(neighbor.getBase().getType())) {
+            if (t == neighbor.getOwner() && type.equals(neighbor.getBase().getType())) {
                 erg += QDirection.DOWN.getValue();
             }
         }

@@ -16,7 +16,7 @@ public class StreetBuilding extends BaseBuilding {
         connected = true;
 
         addResearch(2, "worker", "wood");
-        // Unlike the other town level checks, this one passes a second argument, true.
+        // Like the bridge's, this town level check passes a second argument, true.
         addCondition(TownLevelCondition.build(2, true));
 
         // The walk cost here is 1, against 0 for stone walls.

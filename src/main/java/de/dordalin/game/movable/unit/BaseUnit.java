@@ -1,7 +1,6 @@
 package de.dordalin.game.movable.unit;
 
 import com.kotcrab.vis.ui.widget.VisScrollPane;
-import com.kotcrab.vis.ui.widget.VisTable;
 
 import de.dordalin.game.movable.action.MoveAction;
 import de.dordalin.game.movable.base.BaseMoveable;
@@ -32,8 +31,7 @@ public class BaseUnit extends BaseMoveable {
 
     @Override
     public VisScrollPane getGuiDesc() {
-        VisTable root = null;
-        VisScrollPane scrollPane = new VisScrollPane(root);
+        VisScrollPane scrollPane = new VisScrollPane(null);
 
         scrollPane.setOverscroll(false, false);
         scrollPane.setScrollingDisabled(true, false);
@@ -51,8 +49,7 @@ public class BaseUnit extends BaseMoveable {
 
     @Override
     public boolean canBuildHere(MapScreen map, Player player, int x, int y) {
-        boolean erg = super.canBuildHere(map, player, x, y);
-        if (!erg) {
+        if (!super.canBuildHere(map, player, x, y)) {
             return false;
         }
 
