@@ -61,7 +61,7 @@ public class PlayerResearch implements ISave {
             if (player.hasFinishResearch(b.getType())) {
                 continue;
             }
-            if (!BaseBaseManager.checkCondition(b.getConditions(), mapScreen, player, -1, -1)) {
+            if (!BaseBaseManager.checkCondition(b.getConditions(), mapScreen, player, BaseBaseManager.INVALIDPOSITION, BaseBaseManager.INVALIDPOSITION)) {
                 continue;
             }
             if (ress == null) {

@@ -52,8 +52,8 @@ public class ResearchWindow extends VisWindow {
         selectedElements = new HashMap<>();
         for (String type : possRe) {
             BaseResearch res = BaseBaseManager.getResearch(type);
-            for (String cost : res.getElements()) {
-                possElements.put(cost, true);
+            for (String element : res.getElements()) {
+                possElements.put(element, true);
             }
         }
         final QTextButton button = new QTextButton(t("research.status.start.no")) {
@@ -74,7 +74,7 @@ public class ResearchWindow extends VisWindow {
         button.setDisabled(true);
         HorizontalFlowGroup group = new HorizontalFlowGroup(2f);
         for (String res : possElements.keySet()) {
-            QIconButton ress = new QIconButton(BaseBaseManager.getRess(res).getIcon(), t("research.status.start",
+            QIconButton elementButton = new QIconButton(BaseBaseManager.getRess(res).getIcon(), t("research.status.start",
                     BaseBaseManager.getRess(res).getTitle()), false) {
                 @Override
                 public void perform() {
@@ -95,7 +95,7 @@ public class ResearchWindow extends VisWindow {
                     }
                 }
             };
-            group.addActor(ress);
+            group.addActor(elementButton);
         }
         add(group).grow().row();
 

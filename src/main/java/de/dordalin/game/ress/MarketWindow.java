@@ -153,7 +153,7 @@ public class MarketWindow extends VisWindow {
         String msg = t("shop.change",
                 sell == null ? t("shop.empty") : BaseBaseManager.getRess(sell).getTitle(), in
                 , buy == null ? t("shop.empty") : BaseBaseManager.getRess(buy).getTitle(), out);
-        QTextButton text = new QTextButton(msg) {
+        QTextButton tradeButton = new QTextButton(msg) {
             @Override
             public void perform() {
                 town.addRess(sell, -hIn);
@@ -166,8 +166,8 @@ public class MarketWindow extends VisWindow {
         };
         // Disabled until both sides are picked, or while the town holds less than the offered
         // amount.
-        text.setDisabled(sell == null || buy == null || hIn > town.getRess(sell));
-        buttonTable.add(text).fillX();
+        tradeButton.setDisabled(sell == null || buy == null || hIn > town.getRess(sell));
+        buttonTable.add(tradeButton).fillX();
     }
 
 

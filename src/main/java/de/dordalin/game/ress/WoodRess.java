@@ -7,7 +7,7 @@ package de.dordalin.game.ress;
 public class WoodRess extends BaseRess {
 
     public WoodRess() {
-        super("wood", 11, 20);
+        super(QRess.WOOD, 11, 20);
         this.marketCost = 4f;
         this.researchCost = 2f;
     }

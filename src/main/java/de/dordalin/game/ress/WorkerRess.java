@@ -6,7 +6,7 @@ public class WorkerRess extends BaseRess {
      * Zeroing after super() replaces BaseRess values: no market cost, no storage weight.
      */
     public WorkerRess() {
-        super("worker", 12, 0);
+        super(QRess.WORKER, 12, 0);
         this.marketCost = 0f;
         this.storageWeight = 0f;
     }

@@ -19,8 +19,8 @@ public class RessReward extends BaseReward {
 
     @Override
     public void perform(HashMap<String, String> options, MapScreen map, Player player, int x, int y) {
-        // x == -1 means the reward has no map position, so no building is looked up.
-        ActiveBuilding b = x == -1 ? null : map.getMapgui().getBuildingAt(x, y);
+        // An x of INVALIDPOSITION means the reward has no map position, so no building is looked up.
+        ActiveBuilding b = x == BaseBaseManager.INVALIDPOSITION ? null : map.getMapgui().getBuildingAt(x, y);
         // Resources go to the building's owner only if that owner belongs to this player.
         // Otherwise they go to the player.
         if (b != null && b.getOwner().getOwner() == player) {
@@ -61,7 +61,7 @@ public class RessReward extends BaseReward {
 
     @Override
     public void performBack(HashMap<String, String> options, MapScreen map, Player player, int x, int y) {
-        ActiveBuilding b = x == -1 ? null : map.getMapgui().getBuildingAt(x, y);
+        ActiveBuilding b = x == BaseBaseManager.INVALIDPOSITION ? null : map.getMapgui().getBuildingAt(x, y);
         if (b != null && b.getOwner().getOwner() == player) {
             for (String key : options.keySet()) {
                 int v = Integer.parseInt(options.get(key));

@@ -15,7 +15,7 @@ public class QSaveInfo {
 	protected String scenario;
 	protected HashMap<String, String> settings;
 	/**
-	 * load only accepts exactly 0.08.
+	 * load only accepts exactly QConfig.VERSION.
 	 */
 	protected double version;
 	/**
@@ -57,11 +57,11 @@ public class QSaveInfo {
 	
 	public String getDesc() {
 		// Shows "?" when the campaign or scenario cannot be resolved, e.g. an endless game save.
-		String conf = "?";
+		String title = "?";
 		if (ScenarioManagement.existCampaign(campaign) && ScenarioManagement.getCampaign(campaign).existScenario(scenario)) {
-			conf = ScenarioManagement.getCampaign(campaign).getScenario(scenario).getTitle();
+			title = ScenarioManagement.getCampaign(campaign).getScenario(scenario).getTitle();
 		}
-		return QConfig.t("files.format.desc", conf);
+		return QConfig.t("files.format.desc", title);
 	}
 
 	public boolean isHidden() {

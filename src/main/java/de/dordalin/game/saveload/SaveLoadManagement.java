@@ -115,7 +115,7 @@ public class SaveLoadManagement {
 			qi.setCampaign(map.getScenario().getCamp().getID());
 			qi.setScenario(map.getScenario().getId());
 			// Must match the version check in load.
-			qi.setVersion(0.08);
+			qi.setVersion(QConfig.VERSION);
 			qi.setSettings(map.getSettings());
 			qi.setHidden(hidden);
 			
@@ -151,9 +151,9 @@ public class SaveLoadManagement {
 		try {
 			
 			QSaveInfo q = new Json().fromJson(QSaveInfo.class, saveGame.read());
-			// Exact comparison works because both sides come from the same literal.
-			if (q.getVersion() != 0.08) {
-				Dialogs.showOKDialog(stage, QConfig.t("files.load.title"), QConfig.t("files.load.error.desc", QConfig.t("files.load.error.version", q.getVersion(), 0.08)));
+			// Exact comparison works because both sides come from the same constant.
+			if (q.getVersion() != QConfig.VERSION) {
+				Dialogs.showOKDialog(stage, QConfig.t("files.load.title"), QConfig.t("files.load.error.desc", QConfig.t("files.load.error.version", q.getVersion(), QConfig.VERSION)));
 				return false;
 			}
 			if (!ScenarioManagement.existCampaign(q.getCampaign())) {
