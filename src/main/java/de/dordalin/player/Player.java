@@ -63,8 +63,7 @@ public class Player implements ISave, IRess {
 
     @Override
     public void addNotification(String title, String desc, TextureRegion icon) {
-        final BaseBase b = new BaseBase(desc, title, icon);
-        notifications.add(b);
+        notifications.add(new BaseBase(desc, title, icon));
     }
 
     public void buildNotificationPanel(VisTable notificationPanel) {

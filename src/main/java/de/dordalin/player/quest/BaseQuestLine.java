@@ -155,7 +155,7 @@ public class BaseQuestLine extends BaseQuest {
 	public void load() {
 		// The children's transient icons need reloading too. quests is still null when this runs
 		// from the super constructor.
-		icon = QIcons.getActionIcon(10, 14);
+		icon = QIcons.get(QIcons.QIType.QUEST);
 		if (quests != null)
 			for (BaseQuestSingle s : quests) {
 				s.load();

@@ -88,7 +88,7 @@ public class BaseQuestSingle extends BaseQuest {
 				|| (minTrigger >= 0 && passTrigger >= minTrigger)) {
 			// The reward is given before finish is set. If it throws, the quest stays open and is
 			// checked again. Afterwards the early return stops any second reward.
-			BaseReward.reward(rewards, map, p, -1, -1);
+			BaseReward.reward(rewards, map, p, BaseBaseManager.INVALIDPOSITION, BaseBaseManager.INVALIDPOSITION);
 			finish = true;
 		}
 

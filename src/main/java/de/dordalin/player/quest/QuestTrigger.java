@@ -63,7 +63,7 @@ public class QuestTrigger {
 
 		// The condition is looked up by type on every check. The type is the config id given in
 		// addTrigger.
-		finish = BaseBaseManager.getCondition(conditionType).passCondition(config, map, p, -1, -1);
+		finish = BaseBaseManager.getCondition(conditionType).passCondition(config, map, p, BaseBaseManager.INVALIDPOSITION, BaseBaseManager.INVALIDPOSITION);
 
 		return finish;
 	}
@@ -75,10 +75,8 @@ public class QuestTrigger {
 	 */
 	public VisImageTextButton getGuiDesc() {
 		// Status icon: one for passed, another for pending.
-		VisImageTextButton v = new VisImageTextButton(getDesc(), new TextureRegionDrawable(
+		return new VisImageTextButton(getDesc(), new TextureRegionDrawable(
 				finish ? QIcons.getActionIcon(15, 7) : QIcons.getActionIcon(13, 7)));
-
-		return v;
 	}
 
 	/**

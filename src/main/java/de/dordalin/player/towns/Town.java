@@ -291,11 +291,11 @@ public class Town implements ISave, IRess {
         // With workermax 100, a stock of 80 gives round(8.0)-10 = -2, a stock of 100 gives 0, and
         // 150 or more gives 5. If workermax is 0, the float division yields Infinity, which clamps
         // to 5, or NaN for 0/0, which rounds to 0 and clamps to -5.
-        int egal = Math.round(((float) getRess(str) / getWorkerMax()) * 10) - 10; //Formel zur Berechnung
-        if (egal < 0) {
-            return egal < -5 ? -5 : egal;
+        int wealth = Math.round(((float) getRess(str) / getWorkerMax()) * 10) - 10; //Formel zur Berechnung
+        if (wealth < 0) {
+            return wealth < -5 ? -5 : wealth;
         } else {
-            return egal > 5 ? 5 : egal;
+            return wealth > 5 ? 5 : wealth;
         }
     }
 

@@ -1,5 +1,6 @@
 package de.dordalin.scenario.tut;
 
+import de.dordalin.base.QConfig;
 import de.dordalin.base.QLang;
 import de.dordalin.game.condition.MinBuildCondition;
 import de.dordalin.game.reward.WinGameReward;
@@ -21,7 +22,7 @@ public class Tut1Scenario extends BaseScenario {
     public Tut1Scenario(QLang lang) {
 	super("1", lang.t("tut1"), "map/tut/tut1.tmx");
 	this.lang = lang;
-	desc = lang.t("tut.desc", "Dordalin");
+	desc = lang.t("tut.desc", QConfig.NAME);
 	// Every config is switched off first and only LOADSAVE and RESEARCH (the last step asks for a
 	// research building) are switched back on, so any newly added ScenarioConfig also starts off here.
 	for (ScenarioConfig s : ScenarioConfig.values()) {
@@ -38,7 +39,7 @@ public class Tut1Scenario extends BaseScenario {
 	screen.getPlayers().addPlayer(p);
 	p.instantTrain("king", 10, 7);
 	// The intro dialog is shown on the map GUI stage before the quests are added.
-	new QMessageDialog(screen.getDordalin(), lang.t("tut1"), lang.t("tut1.start.1", "Dordalin"), null, true)
+	new QMessageDialog(screen.getDordalin(), lang.t("tut1"), lang.t("tut1.start.1", QConfig.NAME), null, true)
 		.build(screen.getMapgui().getStage());
 	{
 	    // The quest line runs in addQuest order: townhall, house, farm, then logger and quarry,

@@ -1,5 +1,6 @@
 package de.dordalin.scenario.tut;
 
+import de.dordalin.base.QConfig;
 import de.dordalin.base.QLang;
 import de.dordalin.game.condition.MinBuildCondition;
 import de.dordalin.game.reward.WinGameReward;
@@ -48,7 +49,7 @@ public class Tut2Scenario extends BaseScenario {
 	player.addRess("wood", 100);
 	player.addRess("stone", 100);
 
-	new QMessageDialog(screen.getDordalin(), lang.t("tut2"), lang.t("tut2.start.2", "Dordalin"), null, true)
+	new QMessageDialog(screen.getDordalin(), lang.t("tut2"), lang.t("tut2.start.2", QConfig.NAME), null, true)
 		.build(screen.getMapgui().getStage());
 
 	{

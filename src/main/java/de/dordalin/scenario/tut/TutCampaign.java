@@ -10,7 +10,7 @@ import de.dordalin.scenario.BaseCampaign;
 public class TutCampaign extends BaseCampaign {
 
 	public TutCampaign() {
-		super("atut", QConfig.t("tut"), QConfig.t("tut.desc", "Dordalin"));
+		super("atut", QConfig.t("tut"), QConfig.t("tut.desc", QConfig.NAME));
 		// A single QLang is built once and shared, so both tutorials read their texts from
 		// "map/tut/tut".
 		QLang lang = new QLang("map/tut/tut");
